@@ -1,0 +1,49 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.ad.AdShowDialog;
+import app.model.VpnConfig;
+import app.network.ConfigStore;
+import app.network.EventReporter;
+import common.util.ValueUtils;
+
+/**
+ * Click handler for the network-test dialog's confirm button. The test dialog is always dismissed,
+ * but the ad is shown only when a callback was given.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final NetTestDialog dialog;
+    public final AdShowDialog callback;
+    public final Context context;
+
+    public ConfirmClickListener(NetTestDialog dialog, AdShowDialog callback, Context context) {
+        this.dialog = dialog;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Dialog dialog = this.dialog;
+        AdShowDialog callback = this.callback;
+        Context context = this.context;
+
+        dialog.dismiss();
+        VpnConfig config = ConfigStore.getConfig();
+        if (callback != null) {
+            callback.showAd();
+            try {
+                if (config.reportEnabled == 1) {
+                    // The report is sent only after the ad is shown and only when reporting is
+                    // enabled. A failure reading the config or the index is logged and swallowed.
+                    EventReporter.report(context, "chaping_4", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 3), 2);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
