@@ -23,8 +23,8 @@ public final class ChooseLineDataUpdater {
         activity.handler.post(new ChooseLineRefreshTask(activity));
         // A null map leaves the current lines, groups and expanded states untouched.
         if (linkedHashMap != null) {
-            activity.lineMap.clear();
-            activity.lineMap.putAll(linkedHashMap);
+            activity.lineGroups.clear();
+            activity.lineGroups.putAll(linkedHashMap);
             activity.lineAdapter.items.clear();
             LineGroup group = activity.lineAdapter;
             Set keys = linkedHashMap.keySet();
@@ -33,10 +33,10 @@ public final class ChooseLineDataUpdater {
                 group.items.addAll(keys);
             }
             // Every group starts collapsed
-            activity.expandedStates.clear();
+            activity.groupExpanded.clear();
             // Must run after the keys are added, since group names are read back by index.
             for (int index = 0; index < linkedHashMap.size(); index++) {
-                activity.expandedStates.put((String) activity.lineAdapter.getItem(index), Boolean.FALSE);
+                activity.groupExpanded.put((String) activity.lineAdapter.getItem(index), Boolean.FALSE);
             }
             LineAdapter adapter = activity.lineAdapter;
             adapter.children.clear();

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.evnetix.data.transmission.R;
 import com.evnetix.data.transmission.act.FeedBackActivity;
 
+import common.util.CommonUtils;
+
 import org.json.JSONObject;
 
 /**
@@ -25,7 +27,7 @@ public final class FeedBackSubmitClickListener implements View.OnClickListener {
             try {
                 JSONObject object = new JSONObject();
                 object.put("content", content);
-                c.e.b.c.a_2.J(activity, "https://backend.example/api?act=feedback", object,
+                CommonUtils.postJson(activity, "https://backend.example/api?act=feedback", object,
                         new FeedBackSuccessListener(activity), new FeedBackErrorListener(activity));
             } catch (Exception e) {
                 // Failures building or queuing the request are only logged.

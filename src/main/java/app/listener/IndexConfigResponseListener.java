@@ -9,6 +9,8 @@ import app.ui.dialog.ErrorTipDialog;
 import com.evnetix.data.transmission.act.IndexActivity;
 import com.evnetix.data.transmission.act.MainActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,14 +19,14 @@ import org.json.JSONObject;
  * Handles the startup config reply: fills VpnConfig from it, saves it and moves on to the main
  * screen.
  */
-public final class IndexConfigResponseListener implements c.b.c.p.b_2 {
+public final class IndexConfigResponseListener implements Response.Listener {
     public final IndexActivity activity;
 
-    @Override // c.b.c.p.b_2
-    public final void a(Object obj) {
+    @Override // Response.Listener
+    public final void onResponse(Object obj) {
         IndexActivity activity = this.activity;
         String response = (String) obj;
-        VpnConfig config = ConfigStore.load();
+        VpnConfig config = ConfigStore.getConfig();
         // Stays 0 if the outer JSON fails to parse, so the inner parse is still tried.
         int code = 0;
         String result;
@@ -48,14 +50,14 @@ public final class IndexConfigResponseListener implements c.b.c.p.b_2 {
                 long gapTime = object.optLong("gap_time");
                 long incentiveGapTime = object.optLong("incentive_gap_time");
                 int isLogs = object.optInt("isLogs");
-                config.proxySelf = proxySelf;
-                config.adMode = adMode;
-                config.adMode2 = adMode2;
+                config.pingInterval = proxySelf;
+                config.mode = adMode;
+                config.adCount = adMode2;
                 // duration_default is given in minutes
-                config.duration = durationDefault * 60 * 1000L;
-                config.isLogs = isLogs;
-                config.gapTime = gapTime;
-                config.incentiveGapTime = incentiveGapTime;
+                config.trafficLimit = durationDefault * 60 * 1000L;
+                config.adInterval = isLogs;
+                config.lastUpdate = gapTime;
+                config.downloadBytes = incentiveGapTime;
                 JSONObject admob = object.optJSONObject("admob");
                 // Without admob or ads, no ad status or pub is read; the fields set above are
                 // kept.
@@ -69,27 +71,27 @@ public final class IndexConfigResponseListener implements c.b.c.p.b_2 {
                 // Banner needs at least 3 entries; a missing entry gives null and throws, leaving
                 // later ad fields as they were.
                 JSONArray banners = ads.getJSONArray("Banner");
-                config.bannerStatus0 = banners.optJSONObject(0).optInt("status");
-                config.bannerStatus1 = banners.optJSONObject(1).optInt("status");
-                config.bannerStatus2 = banners.optJSONObject(2).optInt("status");
+                config.bannerSlot1 = banners.optJSONObject(0).optInt("status");
+                config.bannerSlot2 = banners.optJSONObject(1).optInt("status");
+                config.bannerSlot3 = banners.optJSONObject(2).optInt("status");
                 // Pubs are stored as a JSON array string, indexed like the matching status fields.
                 JSONArray bannerPubs = new JSONArray();
                 bannerPubs.put(banners.optJSONObject(0).getString("pub"));
                 bannerPubs.put(banners.optJSONObject(1).getString("pub"));
                 bannerPubs.put(banners.optJSONObject(2).getString("pub"));
-                config.bannerPubs = bannerPubs.toString();
+                config.logoUrl = bannerPubs.toString();
                 // Interstitial needs at least 10 entries, each with a pub string.
                 JSONArray interstitials = ads.getJSONArray("Interstitial");
-                config.interstitialStatus0 = interstitials.optJSONObject(0).optInt("status");
-                config.interstitialStatus1 = interstitials.optJSONObject(1).optInt("status");
-                config.interstitialStatus2 = interstitials.optJSONObject(2).optInt("status");
-                config.interstitialStatus3 = interstitials.optJSONObject(3).optInt("status");
-                config.interstitialStatus4 = interstitials.optJSONObject(4).optInt("status");
-                config.interstitialStatus5 = interstitials.optJSONObject(5).optInt("status");
-                config.interstitialStatus6 = interstitials.optJSONObject(6).optInt("status");
-                config.interstitialStatus7 = interstitials.optJSONObject(7).optInt("status");
-                config.interstitialStatus8 = interstitials.optJSONObject(8).optInt("status");
-                config.interstitialStatus9 = interstitials.optJSONObject(9).optInt("status");
+                config.cyclePoint1 = interstitials.optJSONObject(0).optInt("status");
+                config.cyclePoint2 = interstitials.optJSONObject(1).optInt("status");
+                config.cyclePoint3 = interstitials.optJSONObject(2).optInt("status");
+                config.cyclePoint4 = interstitials.optJSONObject(3).optInt("status");
+                config.cyclePoint5 = interstitials.optJSONObject(4).optInt("status");
+                config.cyclePoint6 = interstitials.optJSONObject(5).optInt("status");
+                config.cyclePoint7 = interstitials.optJSONObject(6).optInt("status");
+                config.cyclePoint8 = interstitials.optJSONObject(7).optInt("status");
+                config.cyclePoint9 = interstitials.optJSONObject(8).optInt("status");
+                config.cyclePoint10 = interstitials.optJSONObject(9).optInt("status");
                 JSONArray interstitialPubs = new JSONArray();
                 interstitialPubs.put(interstitials.optJSONObject(0).getString("pub"));
                 interstitialPubs.put(interstitials.optJSONObject(1).getString("pub"));
@@ -101,17 +103,17 @@ public final class IndexConfigResponseListener implements c.b.c.p.b_2 {
                 interstitialPubs.put(interstitials.optJSONObject(7).getString("pub"));
                 interstitialPubs.put(interstitials.optJSONObject(8).getString("pub"));
                 interstitialPubs.put(interstitials.optJSONObject(9).getString("pub"));
-                config.interstitialPubs = interstitialPubs.toString();
+                config.iconUrl = interstitialPubs.toString();
                 // Rewarded needs at least 3 entries, each with a pub string.
                 JSONArray rewardeds = ads.getJSONArray("Rewarded");
-                config.rewardedStatus0 = rewardeds.optJSONObject(0).optInt("status");
-                config.rewardedStatus1 = rewardeds.optJSONObject(1).optInt("status");
-                config.rewardedStatus2 = rewardeds.optJSONObject(2).optInt("status");
+                config.ratio1 = rewardeds.optJSONObject(0).optInt("status");
+                config.ratio2 = rewardeds.optJSONObject(1).optInt("status");
+                config.ratio3 = rewardeds.optJSONObject(2).optInt("status");
                 JSONArray rewardedPubs = new JSONArray();
                 rewardedPubs.put(rewardeds.optJSONObject(0).getString("pub"));
                 rewardedPubs.put(rewardeds.optJSONObject(1).getString("pub"));
                 rewardedPubs.put(rewardeds.optJSONObject(2).getString("pub"));
-                config.rewardedPubs = rewardedPubs.toString();
+                config.linkUrl = rewardedPubs.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +122,7 @@ public final class IndexConfigResponseListener implements c.b.c.p.b_2 {
             // Saving depends only on the outer status being 200, not on the inner parse
             // succeeding.
             if (new JSONObject(response).getInt("status") == 200) {
-                ConfigStore.save(config);
+                ConfigStore.saveConfig(config);
                 // While paused the config is saved but the screen stays put.
                 if (!activity.paused) {
                     activity.startActivity(new Intent(activity.context, MainActivity.class));

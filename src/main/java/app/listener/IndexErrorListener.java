@@ -5,19 +5,23 @@ import app.ui.dialog.ErrorTipDialog;
 
 import com.evnetix.data.transmission.act.IndexActivity;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Failure callback for the startup config request.
  */
-public final class IndexErrorListener implements c.b.c.p.a_2 {
+public final class IndexErrorListener implements Response.ErrorListener {
     public final IndexActivity activity;
 
-    @Override // c.b.c.p.a_2
-    public final void a(c.b.c.t error) {
+    @Override // Response.ErrorListener
+    public final void onErrorResponse(VolleyError error) {
         IndexActivity activity = this.activity;
         // The error may carry no response; a null one falls to the generic dialog.
-        c.b.c.l response = error.c;
+        NetworkResponse response = error.networkResponse;
         // A 404 gets its own dialog, every other failure the generic one
-        (response != null && response.a == 404 ? new ErrorTipDialog(activity) : new ErrorDialog(activity)).show();
+        (response != null && response.statusCode == 404 ? new ErrorTipDialog(activity) : new ErrorDialog(activity)).show();
     }
 
     public IndexErrorListener(IndexActivity indexActivity) {

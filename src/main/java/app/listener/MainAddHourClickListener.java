@@ -22,17 +22,17 @@ public final class MainAddHourClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         // Loading is shown before the branch, so each path must clear it.
         activity.showLoading();
-        VpnConfig config = ConfigStore.load();
+        VpnConfig config = ConfigStore.getConfig();
         // Only status 1 goes through the ad; 0 or any other value takes the direct path.
-        if (config.interstitialStatus1 == 1) {
+        if (config.cyclePoint2 == 1) {
             // The extra hour is granted after the ad has been shown
-            new AdShowDialog((Activity) activity.context, false, true, new AddHourAdCallback(activity, config)).showAd(1);
+            new AdShowDialog((Activity) activity.context, false, true, new AddHourAdCallback(activity, config)).loadAd(1);
         } else {
             // No ad runs on this path, so loading is cleared at once.
             activity.hideLoading();
-            VpnConfig latestConfig = ConfigStore.load();
-            config.duration += 3600000L;
-            ConfigStore.save(latestConfig);
+            VpnConfig latestConfig = ConfigStore.getConfig();
+            config.trafficLimit += 3600000L;
+            ConfigStore.saveConfig(latestConfig);
             new AddHourDialog(activity.context, null, activity.getString(R.string.add_1_hour)).show();
         }
     }

@@ -10,7 +10,7 @@ public final class MainRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.refreshStatus(false, true);
+        this.activity.connectSelected(false, true);
     }
 
     public MainRefreshTask(MainActivity mainActivity) {

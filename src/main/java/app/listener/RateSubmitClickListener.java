@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.evnetix.data.transmission.R;
 import com.evnetix.data.transmission.act.RateActivity;
 
+import common.util.CommonUtils;
+
 import org.json.JSONObject;
 
 /**
@@ -27,7 +29,7 @@ public final class RateSubmitClickListener implements View.OnClickListener {
             try {
                 JSONObject object = new JSONObject();
                 object.put("stars", rating);
-                c.e.b.c.a_2.J(activity, "https://backend.example/api?act=feedback", object,
+                CommonUtils.postJson(activity, "https://backend.example/api?act=feedback", object,
                         new RateSuccessListener(activity), new RateErrorListener(activity));
             } catch (Exception e) {
                 // Failures building or queuing the request are only logged.

@@ -4,17 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evnetix.data.transmission.R;
-import com.evnetix.data.transmission.act.SettingActivity;
 
 /**
  * Shares the app's store link through the system chooser.
  */
 public final class SettingShareClickListener implements View.OnClickListener {
-    public final SettingActivity activity;
+    public final BaseActivity activity;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SettingActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.TEXT",
                 "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
@@ -22,7 +21,7 @@ public final class SettingShareClickListener implements View.OnClickListener {
         activity.context.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
     }
 
-    public SettingShareClickListener(SettingActivity settingActivity) {
+    public SettingShareClickListener(BaseActivity settingActivity) {
         this.activity = settingActivity;
     }
 }

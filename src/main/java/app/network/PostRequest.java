@@ -1,23 +1,24 @@
 package app.network;
 
-import c.b.c.p;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PostRequest extends c.b.c.w.i {
+public final class PostRequest extends StringRequest {
     public Map<String, String> params;
     public Map<String, String> headers;
 
     public PostRequest(String url, Map<String, String> params, Map<String, String> headers,
-                       p.b_2<String> listener, p.a_2 errorListener) {
+                       Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
         this.params = params;
         this.headers = headers;
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         if (this.headers != null) {
             headers.putAll(this.headers);
@@ -26,7 +27,7 @@ public final class PostRequest extends c.b.c.w.i {
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         return this.params;
     }
 }

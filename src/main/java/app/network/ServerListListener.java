@@ -3,7 +3,7 @@ package app.network;
 import app.listener.ChooseLineDataUpdater;
 import app.model.ServerNode;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ServerListListener implements p.b_2<String> {
+public final class ServerListListener implements Response.Listener<String> {
     public final ChooseLineDataUpdater callback;
 
     public ServerListListener(ChooseLineDataUpdater updater) {
@@ -21,7 +21,7 @@ public final class ServerListListener implements p.b_2<String> {
     }
 
     @Override
-    public final void a(String response) {
+    public final void onResponse(String response) {
         ChooseLineDataUpdater updater = this.callback;
         int resultCode = 0;
         String body;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.ad.AdShowDialog;
 import app.model.VpnConfig;
 import app.network.ConfigStore;
-import app.network.EventReporter;
+import app.network.ApiClient;
 import common.util.ValueUtils;
 
 import com.evnetix.data.transmission.R;
@@ -47,8 +47,8 @@ public class AddHourAdDialog extends BaseDialog {
                 ConfigStore.saveConfig(config);
 
                 try {
-                    if (config.reportEnabled == 1) {
-                        EventReporter.report(context, "chaping_5", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 4), 2);
+                    if (config.adInterval == 1) {
+                        ApiClient.reportAdLog(context, "chaping_5", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 4), 2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.ad.AdShowDialog;
 import app.model.VpnConfig;
 import app.network.ConfigStore;
-import app.network.EventReporter;
+import app.network.ApiClient;
 import common.util.ValueUtils;
 
 import com.evnetix.data.transmission.R;
@@ -39,8 +39,8 @@ public class AddHourDialog extends BaseDialog {
                 callback.showAd();
                 try {
                     VpnConfig config = ConfigStore.getConfig();
-                    if (config.reportEnabled == 1) {
-                        EventReporter.report(context, "chaping_2", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 1), 2);
+                    if (config.adInterval == 1) {
+                        ApiClient.reportAdLog(context, "chaping_2", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 1), 2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

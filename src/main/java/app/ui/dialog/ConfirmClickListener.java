@@ -7,7 +7,7 @@ import android.view.View;
 import app.ad.AdShowDialog;
 import app.model.VpnConfig;
 import app.network.ConfigStore;
-import app.network.EventReporter;
+import app.network.ApiClient;
 import common.util.ValueUtils;
 
 /**
@@ -36,10 +36,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.showAd();
             try {
-                if (config.reportEnabled == 1) {
+                if (config.adInterval == 1) {
                     // The report is sent only after the ad is shown and only when reporting is
                     // enabled. A failure reading the config or the index is logged and swallowed.
-                    EventReporter.report(context, "chaping_4", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 3), 2);
+                    ApiClient.reportAdLog(context, "chaping_4", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 3), 2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

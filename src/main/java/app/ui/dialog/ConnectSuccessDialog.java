@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.ad.AdShowDialog;
 import app.model.VpnConfig;
 import app.network.ConfigStore;
-import app.network.EventReporter;
+import app.network.ApiClient;
 import common.util.ValueUtils;
 
 import com.evnetix.data.transmission.R;
@@ -52,8 +52,8 @@ public class ConnectSuccessDialog extends BaseDialog {
             // Unlike ConfirmClickListener, this report is sent even without an ad callback.
             config = ConfigStore.getConfig();
             try {
-                if (config.reportEnabled == 1) {
-                    EventReporter.report(context, "chaping_3", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 2), 2);
+                if (config.adInterval == 1) {
+                    ApiClient.reportAdLog(context, "chaping_3", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 2), 2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

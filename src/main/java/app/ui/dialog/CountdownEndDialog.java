@@ -12,7 +12,7 @@ import app.ad.AdShowDialog;
 import app.ad.RewardAd;
 import app.model.VpnConfig;
 import app.network.ConfigStore;
-import app.network.EventReporter;
+import app.network.ApiClient;
 import common.util.ValueUtils;
 
 import com.evnetix.data.transmission.R;
@@ -95,8 +95,8 @@ public class CountdownEndDialog extends BaseDialog {
                     VpnConfig config = null;
                     try {
                         config = ConfigStore.getConfig();
-                        if (config.reportEnabled == 1) {
-                            EventReporter.report(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config.linkUrl), 1), 2);
+                        if (config.adInterval == 1) {
+                            ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config.linkUrl), 1), 2);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -117,8 +117,8 @@ public class CountdownEndDialog extends BaseDialog {
                                 if (d != null) {
                                     new AddHourAdDialog(context, d, context.getString(R.string.add_1_hour)).show();
                                     try {
-                                        if (config.reportEnabled == 1) {
-                                            EventReporter.report(context, "chaping_5", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 4), 1);
+                                        if (config.adInterval == 1) {
+                                            ApiClient.reportAdLog(context, "chaping_5", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 4), 1);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

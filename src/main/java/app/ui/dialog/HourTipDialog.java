@@ -11,7 +11,7 @@ import app.ad.AdShowDialog;
 import app.ad.RewardAd;
 import app.model.VpnConfig;
 import app.network.ConfigStore;
-import app.network.EventReporter;
+import app.network.ApiClient;
 import common.util.ValueUtils;
 
 import com.evnetix.data.transmission.R;
@@ -50,10 +50,10 @@ public class HourTipDialog extends BaseDialog {
                         public void onInterstitialLoaded(AdShowDialog d) {
                             dismissLoading();
                             try {
-                                if (config.reportEnabled == 1) {
+                                if (config.adInterval == 1) {
                                     // The load report (1) is sent even when d is null. The shown
                                     // report (2) is sent only after showAd.
-                                    EventReporter.report(context, "chaping_6", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 5), 1);
+                                    ApiClient.reportAdLog(context, "chaping_6", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 5), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -61,8 +61,8 @@ public class HourTipDialog extends BaseDialog {
                             if (d != null) {
                                 d.showAd();
                                 try {
-                                    if (config.reportEnabled == 1) {
-                                        EventReporter.report(context, "chaping_6", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 5), 2);
+                                    if (config.adInterval == 1) {
+                                        ApiClient.reportAdLog(context, "chaping_6", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 5), 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -93,8 +93,8 @@ public class HourTipDialog extends BaseDialog {
                         @Override
                         public void onRewarded(RewardAd d, boolean rewarded) {
                             try {
-                                if (config2.reportEnabled == 1) {
-                                    EventReporter.report(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config2.linkUrl), 1), 2);
+                                if (config2.adInterval == 1) {
+                                    ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config2.linkUrl), 1), 2);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -112,8 +112,8 @@ public class HourTipDialog extends BaseDialog {
                             dismissLoading();
 
                             try {
-                                if (config2.reportEnabled == 1) {
-                                    EventReporter.report(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config2.linkUrl), 1), 1);
+                                if (config2.adInterval == 1) {
+                                    ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config2.linkUrl), 1), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -11,7 +11,7 @@ import app.ad.AdShowDialog;
 import app.model.ServerNode;
 import app.model.VpnConfig;
 import app.network.ConfigStore;
-import app.network.EventReporter;
+import app.network.ApiClient;
 import common.util.ValueUtils;
 
 import com.evnetix.data.transmission.R;
@@ -57,10 +57,10 @@ public class NetTestDialog extends BaseDialog {
                         @Override
                         public void onInterstitialLoaded(AdShowDialog d) {
                             try {
-                                if (config.reportEnabled == 1) {
+                                if (config.adInterval == 1) {
                                     // Here the load report goes out before the loading dialog
                                     // closes. A final 1 marks loaded and 2 marks shown.
-                                    EventReporter.report(context, "chaping_7", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 6), 1);
+                                    ApiClient.reportAdLog(context, "chaping_7", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 6), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -69,8 +69,8 @@ public class NetTestDialog extends BaseDialog {
                             if (d != null) {
                                 d.showAd();
                                 try {
-                                    if (config.reportEnabled == 1) {
-                                        EventReporter.report(context, "chaping_7", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 6), 2);
+                                    if (config.adInterval == 1) {
+                                        ApiClient.reportAdLog(context, "chaping_7", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 6), 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

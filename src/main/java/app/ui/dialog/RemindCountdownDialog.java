@@ -11,7 +11,7 @@ import app.ad.AdCallback;
 import app.ad.AdShowDialog;
 import app.model.VpnConfig;
 import app.network.ConfigStore;
-import app.network.EventReporter;
+import app.network.ApiClient;
 import common.util.ValueUtils;
 
 import com.evnetix.data.transmission.R;
@@ -89,8 +89,8 @@ public class RemindCountdownDialog extends BaseDialog {
                         public void onInterstitialLoaded(AdShowDialog d) {
                             dismissLoading();
                             try {
-                                if (config.reportEnabled == 1) {
-                                    EventReporter.report(context, "chaping_8", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 7), 1);
+                                if (config.adInterval == 1) {
+                                    ApiClient.reportAdLog(context, "chaping_8", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 7), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -98,8 +98,8 @@ public class RemindCountdownDialog extends BaseDialog {
                             if (d != null) {
                                 d.showAd();
                                 try {
-                                    if (config.reportEnabled == 1) {
-                                        EventReporter.report(context, "chaping_8", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 7), 2);
+                                    if (config.adInterval == 1) {
+                                        ApiClient.reportAdLog(context, "chaping_8", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 7), 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -124,8 +124,8 @@ public class RemindCountdownDialog extends BaseDialog {
                             try {
                                 // Each report re-reads the config rather than using config2.
                                 VpnConfig config = ConfigStore.getConfig();
-                                if (config.reportEnabled == 1) {
-                                    EventReporter.report(context, "chaping_9", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 8), 1);
+                                if (config.adInterval == 1) {
+                                    ApiClient.reportAdLog(context, "chaping_9", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 8), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -133,8 +133,8 @@ public class RemindCountdownDialog extends BaseDialog {
                             if (d != null) {
                                 try {
                                     VpnConfig config = ConfigStore.getConfig();
-                                    if (config.reportEnabled == 1) {
-                                        EventReporter.report(context, "chaping_9", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 8), 2);
+                                    if (config.adInterval == 1) {
+                                        ApiClient.reportAdLog(context, "chaping_9", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 8), 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.util.tools.Utils;
-import app.vpn.client.core.adapter.LineAdapter;
+import app.adapter.LineAdapter;
 import app.vpn.client.core.data.ServerListErrorListener;
 import app.network.ServerListListener;
 import app.model.ServerNode;
@@ -21,7 +20,9 @@ import app.listener.ChooseLineGroupListener;
 import app.listener.ChooseLineRefreshListener;
 
 import com.evnetix.data.transmission.R;
-import com.evnetix.data.transmission.vpn.S5VPNService;
+import com.evnetix.data.transmission.vpn.MService;
+
+import common.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -76,7 +77,7 @@ public class ChooseLineActivity extends BaseActivity {
             // The updater holds this activity so the success and error listeners can write results
             // back into lineGroups.
             ChooseLineDataUpdater updater = new ChooseLineDataUpdater(this);
-            Utils.requestJson(ctx,
+            CommonUtils.postJson(ctx,
                     "https://server.example/api?act=get",
                     new JSONObject(),
                     new ServerListListener(updater),
@@ -104,7 +105,7 @@ public class ChooseLineActivity extends BaseActivity {
         lineRecyclerView.setAdapter(lineAdapter);
         setupToolbar();
         // 群组点击监听
-        lineAdapter.groupListener = new ChooseLineGroupListener(this);
+        lineAdapter.listener = new ChooseLineGroupListener(this);
         // 刷新按钮
         refreshButton.setOnClickListener(new ChooseLineFetchClickListener(this));
         // 首次加载
@@ -130,7 +131,7 @@ public class ChooseLineActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            Intent intent = new Intent(this, S5VPNService.class);
+            Intent intent = new Intent(this, MService.class);
             // Binds each time the screen comes back and unbinds in onPause, so no binding outlives
             // the visible screen.
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);

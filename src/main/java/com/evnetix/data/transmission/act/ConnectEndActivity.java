@@ -12,6 +12,10 @@ import app.listener.BaseActivity;
 import com.evnetix.data.transmission.R;
 import com.evnetix.data.transmission.ad.Banner;
 
+import common.util.ValueUtils;
+
+import java.util.List;
+
 /**
  * 连接结束界面。
  * <p>
@@ -57,8 +61,8 @@ public class ConnectEndActivity extends BaseActivity {
             Banner bannerAd = findViewById(R.id.ad_x);
             // The ad log is reported only when adInterval is exactly 1.
             if (cfg.adInterval == 1) {
-                String normalizeUrl = Utils.normalizeUrl(cfg.logoUrl);
-                ApiClient.reportAdLog(context, "bannner_2", Utils.buildAdData(normalizeUrl, 1), 2);
+                List<String> normalizeUrl = ValueUtils.parse(cfg.logoUrl);
+                ApiClient.reportAdLog(context, "bannner_2", ValueUtils.itemAt(normalizeUrl, 1), 2);
             }
         } catch (Exception e) {
             e.printStackTrace();

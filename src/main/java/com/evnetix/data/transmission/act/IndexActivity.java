@@ -2,12 +2,13 @@ package com.evnetix.data.transmission.act;
 
 import android.os.Bundle;
 
-import app.common.util.tools.Utils;
 import app.listener.BaseActivity;
 import app.listener.IndexConfigResponseListener;
 import app.listener.IndexErrorListener;
 
 import com.evnetix.data.transmission.R;
+
+import common.util.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -25,7 +26,7 @@ public class IndexActivity extends BaseActivity {
             // success or failure.
             String url = "https://server.example/api?act=init";
             JSONObject payload = new JSONObject();
-            Utils.requestJson(this, url, payload, new IndexConfigResponseListener(this), new IndexErrorListener(this));
+            CommonUtils.postJson(this, url, payload, new IndexConfigResponseListener(this), new IndexErrorListener(this));
         } catch (Exception e) {
             // A request that fails to start is only logged, and the screen stays on this layout.
             e.printStackTrace();

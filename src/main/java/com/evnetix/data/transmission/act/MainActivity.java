@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.common.util.tools.Utils;
-import app.vpn.client.core.ad.AdShowDialog;
-import app.vpn.client.core.ad.AdShowListener;
-import app.vpn.client.core.callback.ConnectListener;
+import app.ad.AdCallback;
+import app.ad.AdShowDialog;
+import app.listener.ConnectListener;
 import app.network.ApiClient;
 import app.network.ConfigStore;
 import app.ui.dialog.ConnectSuccessDialog;
@@ -37,14 +37,18 @@ import app.vpn.client.core.ui.MainNoServerRunnable;
 import app.vpn.client.core.ui.MainPrivacyClickListener;
 import app.vpn.client.core.ui.MainRateClickListener;
 import app.vpn.client.core.ui.MainRefreshFailRunnable;
-import app.vpn.client.core.ui.MainRefreshTask;
+import app.listener.MainRefreshTask;
 import app.vpn.client.core.ui.MainRestartCallback;
 import app.vpn.client.core.ui.MainShareClickListener;
 import app.vpn.client.core.ui.MainShareMenuClickListener;
 
 import com.evnetix.data.transmission.R;
 import com.evnetix.data.transmission.ad.Banner;
-import com.evnetix.data.transmission.vpn.S5VPNService;
+import com.evnetix.data.transmission.vpn.MService;
+
+import common.util.ValueUtils;
+
+import java.util.List;
 
 /**
  * 程序主界面。
@@ -148,7 +152,7 @@ public class MainActivity extends BaseActivity {
         // 2) 横幅广告日志
         if (cfg.adInterval == 1) {
             try {
-                ApiClient.reportAdLog(context, "bannner_1", Utils.buildAdData(Utils.normalizeUrl(cfg.logoUrl), 0), 2);
+                ApiClient.reportAdLog(context, "bannner_1", ValueUtils.itemAt(ValueUtils.parse(cfg.logoUrl), 0), 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -157,27 +161,27 @@ public class MainActivity extends BaseActivity {
         lineLoaded = false;
         // 3) 广告位 9
         if (cfg.cyclePoint10 == 1) {
-            new AdShowDialog(this, false, true, new AdShowListener() {
+            new AdShowDialog(this, false, true, new AdCallback() {
                 @Override
-                public void onAdLoaded(AdShowDialog view) {
+                public void onInterstitialLoaded(AdShowDialog view) {
                     if (view != null) {
-                        view.display();
+                        view.showAd();
                     }
                 }
-            }).showAd(9);
+            }).loadAd(9);
         }
         // 4) 插屏广告
         if (cfg.cyclePoint3 == 1) {
-            new AdShowDialog(this, false, true, new AdShowListener() {
+            new AdShowDialog(this, false, true, new AdCallback() {
                 @Override
-                public void onAdLoaded(AdShowDialog chapingView) {
+                public void onInterstitialLoaded(AdShowDialog chapingView) {
                     // The ad flow is finished before the success dialog opens, whether or not an
                     // ad view arrived.
-                    finishAdFlow();
+                    cancelConnecting();
                     try {
                         if (cfg.adInterval == 1) {
-                            String url = Utils.normalizeUrl(cfg.iconUrl);
-                            ApiClient.reportAdLog(context, "chaping_3", Utils.buildAdData(url, 2), 1);
+                            List<String> url = ValueUtils.parse(cfg.iconUrl);
+                            ApiClient.reportAdLog(context, "chaping_3", ValueUtils.itemAt(url, 2), 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -188,10 +192,10 @@ public class MainActivity extends BaseActivity {
                         new ConnectSuccessDialog(context, chapingView).show();
                     }
                 }
-            }).showAd(2);
+            }).loadAd(2);
         } else {
             // Without the ad slot the success dialog always opens, with a null ad view.
-            finishAdFlow();
+            cancelConnecting();
             // 直接弹出连接成功对话框
             new ConnectSuccessDialog(context, null).show();
         }
@@ -326,7 +330,7 @@ public class MainActivity extends BaseActivity {
                     // 断开vpn
                     stopVpn();
                     // 展示广告
-                    new AdShowDialog(this, true, true, new MainRestartCallback(this)).showAd(0);
+                    new AdShowDialog(this, true, true, new MainRestartCallback(this)).loadAd(0);
                 }
             }
         }
@@ -336,7 +340,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            Intent intent = new Intent(this, S5VPNService.class);
+            Intent intent = new Intent(this, MService.class);
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,6 +373,28 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * The listener connectSelected hands to ApiClient.connectLine, which reaches this screen
+     * through it.
+     */
+    public abstract static class ConnectHandler implements ConnectListener {
+        public final MainActivity activity;
+
+        public ConnectHandler(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Ends the connecting state that a connect start shows (spinning power image and loading
+     * dialog) and refreshes the status.
+     */
+    public final void cancelConnecting() {
+        powerImage.clearAnimation();
+        hideLoading();
+        updateStatus();
+    }
+
+    /**
      * 获取线路并连接
      */
     public final void connectSelected(boolean disconnect, boolean notifyUser) {
@@ -380,7 +406,7 @@ public class MainActivity extends BaseActivity {
         // If connectLine throws, the failure runnable is posted to the handler instead.
         try {
             // 获取一个新的线路
-            ApiClient.connectLine(context, new ConnectListener() {
+            ApiClient.connectLine(context, new ConnectHandler(this) {
                 @Override
                 public void onConnect(ServerNode node) {
                     // A null node means no server was returned, and the VPN is not started.

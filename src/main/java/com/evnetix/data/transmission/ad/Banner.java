@@ -18,7 +18,7 @@ import c.e.b.b.a.l;
 import c.e.b.b.a.x.b.g1;
 import c.e.b.b.g.a.er;
 import c.e.b.b.g.a.xs;
-import c.e.b.c.a_2;
+import common.util.ValueUtils;
 
 import java.util.List;
 
@@ -47,8 +47,8 @@ public class Banner extends FrameLayout {
     public final void loadAd(int adIndex) {
         this.removeAllViews();
         try {
-            final List<String> adUnitIds = a_2.F(ConfigStore.getConfig().logoUrl);
-            final String adUnitId = a_2.u(adUnitIds, adIndex);
+            final List<String> adUnitIds = ValueUtils.parse(ConfigStore.getConfig().logoUrl);
+            final String adUnitId = ValueUtils.itemAt(adUnitIds, adIndex);
             if(TextUtils.isEmpty(adUnitId))
                 return;
 

@@ -10,14 +10,17 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
+import android.net.TrafficStats;
 import android.net.VpnService;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Process;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -27,9 +30,10 @@ import app.network.ConfigStore;
 import app.core.vpn.client.task.CleanupTask;
 import app.core.vpn.client.task.ConnectedTask;
 
-import b.i.b.j;
+import androidx.core.app.NotificationCompat;
 
-import c.e.b.c.a_2;
+import app.common.util.tools.Utils;
+import common.util.ValueUtils;
 
 import com.evnetix.data.transmission.PunkVpnApplication;
 import com.evnetix.data.transmission.R;
@@ -50,6 +54,9 @@ public class MService extends VpnService {
     public NotificationManager notificationManager;
     public long lastDownload = 0;
     public long lastUpload = 0;
+    // The uid's byte counters at the connect.
+    public long uploadBase = 0;
+    public long downloadBase = 0;
     static {
         // Must be loaded before any jni_ call. onCreate calls jni_init at once.
         System.loadLibrary("libn");
@@ -66,6 +73,11 @@ public class MService extends VpnService {
         public void run() {
             try {
                 VpnConfig config = ConfigStore.getConfig();
+                // The engine's sockets are this app's, so its uid's counters carry the tunnel.
+                int uid = Process.myUid();
+                config.startTime = TrafficStats.getUidTxBytes(uid) - uploadBase;
+                config.endTime = TrafficStats.getUidRxBytes(uid) - downloadBase;
+                ConfigStore.saveConfig(config);
                 long now = System.currentTimeMillis();
 
                 long left_timeout = config.expireTime - now;
@@ -74,8 +86,8 @@ public class MService extends VpnService {
                 lastDownload = config.startTime;
                 lastUpload = config.endTime;
                 sendBroadcast(new Intent("ky").putExtra("dneus", downloadDiff).putExtra("iwsofza", uploadDiff));
-                String title = getString(R.string.noti_connected_title, a_2.V(left_timeout));
-                String msg = getString(R.string.noti_connected_content, a_2.e(downloadDiff), a_2.e(uploadDiff));
+                String title = getString(R.string.noti_connected_title, Utils.formatDuration(left_timeout));
+                String msg = getString(R.string.noti_connected_content, Utils.formatBytes(downloadDiff), Utils.formatBytes(uploadDiff));
                 try {
                     // Reusing id 1 replaces the same notification on every tick.
                     startForeground(1, buildNotification(title, msg, false));
@@ -241,7 +253,7 @@ public class MService extends VpnService {
             return START_STICKY;
         // Skipped while an interface is open, so a repeated "start" never opens a second tunnel.
         if ("start".equals(intent.getAction()) && vpnInterface == null) {
-            SharedPreferences preferences = b.t.a_2.a(this);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             VpnBuilder builder =  new VpnBuilder();
             builder.setSession(getString(R.string.app_name));
             builder.trackAddress(preferences.getString("vpn4", "10.1.10.1"), 32);
@@ -290,7 +302,7 @@ public class MService extends VpnService {
 
             try {
                 VpnConfig config = ConfigStore.getConfig();
-                List<String> packageList = a_2.F(config.title);
+                List<String> packageList = ValueUtils.parse(config.title);
 
                 // If pingInterval is 0, this app is kept out of the tunnel. Otherwise a non-empty
                 // package list limits the tunnel to this app plus the listed packages, and an
@@ -330,7 +342,7 @@ public class MService extends VpnService {
 
             handler.post(new ConnectedTask(this));
             VpnConfig config = ConfigStore.getConfig();
-            SharedPreferences prefs = b.t.a_2.a(this);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             String rhost = config.remark;
             int rport = config.port;
             String blocked = Base64.encodeToString((config.serverAddress + ":" + config.serverGroup).getBytes(), Base64.DEFAULT);
@@ -344,6 +356,8 @@ public class MService extends VpnService {
                 config = ConfigStore.getConfig();
                 // trafficUsed holds the connect time in milliseconds.
                 config.trafficUsed = System.currentTimeMillis();
+                uploadBase = TrafficStats.getUidTxBytes(Process.myUid());
+                downloadBase = TrafficStats.getUidRxBytes(Process.myUid());
                 ConfigStore.saveConfig(config);
                 // The callback is removed before posting, so a restart never runs two stats loops.
                 handler.removeCallbacks(statsTask);
@@ -371,16 +385,16 @@ public class MService extends VpnService {
 
             notificationManager.createNotificationChannel(channel);
         }
-        j notificationBuilder = new j(this, NOTIFY_CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFY_CHANNEL_ID);
 
-        notificationBuilder.o.icon = R.mipmap.window_bg_a;
+        notificationBuilder.setSmallIcon(R.mipmap.window_bg_a);
 
-        notificationBuilder.c(message);
-        notificationBuilder.d(title);
-        notificationBuilder.e(16, progress);
-        notificationBuilder.o.vibrate = vibrate;
-        notificationBuilder.o.defaults = 8;
-        notificationBuilder.e(8, true);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setAutoCancel(progress);
+        notificationBuilder.setVibrate(vibrate);
+        notificationBuilder.setDefaults(8);
+        notificationBuilder.setOnlyAlertOnce(true);
 
         // Build pending intent
         Context context = this;
@@ -391,9 +405,9 @@ public class MService extends VpnService {
         PendingIntent pi = PendingIntent.getActivity(context, 1, main, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Build notification
-        notificationBuilder.g = pi;
+        notificationBuilder.setContentIntent(pi);
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 
 
@@ -431,7 +445,7 @@ public class MService extends VpnService {
         }
         sendBroadcast(new Intent("vfobf"));
         // Cleared on every stop, matching the flag set only after a successful native start.
-        b.t.a_2.a(this).edit().putBoolean("pref_running", false).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_running", false).apply();
     }
 
     public final void closeDescriptor(ParcelFileDescriptor pfd) {

@@ -1,0 +1,59 @@
+package app.vpn.client.core.ui;
+
+import android.view.View;
+
+import app.ad.AdCallback;
+import app.ad.AdShowDialog;
+import app.model.ServerNode;
+import app.model.VpnConfig;
+import app.network.ConfigStore;
+import app.ui.dialog.NetTestDialog;
+
+import com.evnetix.data.transmission.act.MainActivity;
+
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Tests the connected line's host and port, then shows the result, through the slot-3
+ * interstitial when cyclePoint4 is on.
+ */
+public final class MainFixClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        VpnConfig config = ConfigStore.getConfig();
+        // The config holds the line under the node's own keys.
+        ServerNode node = new ServerNode().fromJson(config.toString());
+        activity.showLoading();
+        new Thread(() -> {
+            boolean success;
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress(node.remark, node.port), 3000);
+                success = true;
+            } catch (Exception e) {
+                success = false;
+            }
+            boolean reachable = success;
+            activity.handler.post(() -> {
+                activity.hideLoading();
+                if (config.cyclePoint4 == 1) {
+                    new AdShowDialog(activity, false, true, new AdCallback() {
+                        @Override
+                        public void onInterstitialLoaded(AdShowDialog ad) {
+                            new NetTestDialog(activity, ad, node.remark, node, reachable).show();
+                        }
+                    }).loadAd(3);
+                } else {
+                    new NetTestDialog(activity, null, node.remark, node, reachable).show();
+                }
+            });
+        }).start();
+    }
+
+    public MainFixClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

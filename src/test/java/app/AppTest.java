@@ -1,0 +1,69 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
+
+import stub.BackendServer;
+
+/**
+ * Runs each test against the backend stand-in on loopback, the app pointed at it by api.base.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.settings = settings(0, 0, 0, 0, 0).toString();
+        backend.addLine("Europe", 1, "DE-1", "127.0.0.1", 1080, "user1", "pass1");
+        backend.addLine("Europe", 2, "FR-1", "127.0.0.1", 1081, "user2", "pass2");
+        backend.addLine("America", 4, "US-1", "127.0.0.1", 1083, "user4", "pass4");
+        backend.start(0);
+        System.setProperty("api.base", backend.base());
+        ShadowVpnService.setPrepareResult(null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Settings as the backend serves them; every ad slot gets the given status. */
+    public static JSONObject settings(int adMode, int adMode2, int isLogs, int bannerStatus, int adStatus) throws Exception {
+        JSONObject ads = new JSONObject();
+        String[][] kinds = {{"Banner", "3", "banner-unit-"}, {"Interstitial", "10", "interstitial-unit-"}, {"Rewarded", "3", "reward-unit-"}};
+        for (String[] kind : kinds) {
+            JSONArray slots = new JSONArray();
+            for (int i = 1; i <= Integer.parseInt(kind[1]); i++) {
+                slots.put(new JSONObject().put("status", kind[0].equals("Banner") ? bannerStatus : adStatus).put("pub", kind[2] + i));
+            }
+            ads.put(kind[0], slots);
+        }
+        return new JSONObject().put("duration_default", 60).put("proxy_self", 1).put("ad_mode", adMode)
+                .put("ad_mode2", adMode2).put("isLogs", isLogs).put("admob", new JSONObject().put("ads", ads));
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
