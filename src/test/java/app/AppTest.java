@@ -2,7 +2,15 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import app.model.VpnConfig;
+import app.network.ConfigStore;
+
+import com.evnetix.data.transmission.R;
+import com.evnetix.data.transmission.act.MainActivity;
+import com.evnetix.data.transmission.vpn.MService;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,7 +19,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
 
 import stub.BackendServer;
@@ -22,6 +33,7 @@ import stub.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public BackendServer backend;
+    public ServiceController<MService> service;
 
     @Before
     public void startBackend() throws Exception {
@@ -53,6 +65,31 @@ public abstract class AppTest {
         }
         return new JSONObject().put("duration_default", 60).put("proxy_self", 1).put("ad_mode", adMode)
                 .put("ad_mode2", adMode2).put("isLogs", isLogs).put("admob", new JSONObject().put("ads", ads));
+    }
+
+    /** Hands the service intents the app started to MService, as Android does. */
+    public ServiceController<MService> runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(MService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** Chooses line 1, opens the main screen and taps the power image until the tunnel is up. */
+    public MainActivity connect() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VpnConfig config = ConfigStore.getConfig();
+        config.lineId = 1;
+        config.countryCode = "DE-1";
+        ConfigStore.saveConfig(config);
+        main.findViewById(R.id.back_image).performClick();
+        idleUntil(() -> runServices() != null && VpnTest.running());
+        return main;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */
