@@ -179,4 +179,14 @@ public class AdsTest extends AppTest {
         dialog.findViewById(R.id.got_it).performClick();
         assertEquals(before + 3600 * 1000, expiry());
     }
+
+    @Test
+    public void aReturnInModeTwoStopsShowsTheAdAndConnectsAgain() throws Exception {
+        start(2, 0, 0, "Interstitial:0");
+        connect();
+        mainScreen.pause().stop().restart().start().resume();
+        AdShowDialog ad = shown(AdShowDialog.class);
+        assertEquals("interstitial-unit-1", ad.adView.adUnitId);
+        idleUntil(() -> backend.requests.stream().filter("act=connect&id=1"::equals).count() == 2);
+    }
 }

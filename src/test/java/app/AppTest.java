@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -34,6 +35,7 @@ import stub.BackendServer;
 public abstract class AppTest {
     public BackendServer backend;
     public ServiceController<MService> service;
+    public ActivityController<MainActivity> mainScreen;
 
     @Before
     public void startBackend() throws Exception {
@@ -82,7 +84,8 @@ public abstract class AppTest {
 
     /** Chooses line 1, opens the main screen and taps the power image until the tunnel is up. */
     public MainActivity connect() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         VpnConfig config = ConfigStore.getConfig();
         config.lineId = 1;
         config.countryCode = "DE-1";

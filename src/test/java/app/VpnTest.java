@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
@@ -19,11 +20,15 @@ import app.model.VpnConfig;
 import app.network.ConfigStore;
 import app.ui.dialog.ConnectSuccessDialog;
 import app.ui.dialog.ErrorDialog;
+import app.ui.dialog.NetTestDialog;
 
 import com.evnetix.data.transmission.R;
 import com.evnetix.data.transmission.act.ConnectEndActivity;
 import com.evnetix.data.transmission.act.MainActivity;
 
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -175,5 +180,35 @@ public class VpnTest extends AppTest {
         assertTrue(binder.transact(IBinder.LAST_CALL_TRANSACTION, Parcel.obtain(), Parcel.obtain(), 0));
         assertFalse(running());
         assertNull(service.get().vpnInterface);
+    }
+
+    @Test
+    public void fixTestsTheConnectedLine() throws Exception {
+        try (ServerSocket line = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            backend.addLine("Europe", 7, "NL-1", "127.0.0.1", line.getLocalPort(), "u", "p");
+            MainActivity main = connect();
+            VpnConfig config = ConfigStore.getConfig();
+            config.port = line.getLocalPort();
+            ConfigStore.saveConfig(config);
+            main.findViewById(R.id.menu_fix).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NetTestDialog);
+            assertEquals(main.getString(R.string.net_status_good), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.safe_tip)).getText().toString());
+        }
+        MainActivity main = (MainActivity) mainScreen.get();
+        main.findViewById(R.id.menu_fix).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof NetTestDialog);
+        assertEquals(main.getString(R.string.net_status_err), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.safe_tip)).getText().toString());
+    }
+
+    @Test
+    public void aNetworkChangeWhileConnectedFetchesTheLineAgain() throws Exception {
+        MainActivity main = connect();
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, backend.requests.size());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        idleUntil(() -> backend.requests.size() == 2);
+        assertEquals("act=connect&id=1", backend.requests.get(1));
     }
 }
