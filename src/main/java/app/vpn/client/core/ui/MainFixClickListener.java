@@ -29,14 +29,7 @@ public final class MainFixClickListener implements View.OnClickListener {
         ServerNode node = new ServerNode().fromJson(config.toString());
         activity.showLoading();
         new Thread(() -> {
-            boolean success;
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(node.remark, node.port), 3000);
-                success = true;
-            } catch (Exception e) {
-                success = false;
-            }
-            boolean reachable = success;
+            boolean reachable = reachable(node);
             activity.handler.post(() -> {
                 activity.hideLoading();
                 if (config.cyclePoint4 == 1) {
@@ -51,6 +44,18 @@ public final class MainFixClickListener implements View.OnClickListener {
                 }
             });
         }).start();
+    }
+
+    /**
+     * Whether the line's host accepts a connection on its port within three seconds.
+     */
+    public static boolean reachable(ServerNode node) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(node.remark, node.port), 3000);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public MainFixClickListener(MainActivity mainActivity) {
