@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import stub.ShadowUidTraffic;
 
@@ -82,6 +83,23 @@ public class VpnTest extends AppTest {
         runServices();
         assertFalse(running());
         assertTrue(backend.requests.isEmpty());
+    }
+
+    @Test
+    public void aDeclinedVpnPermissionEndsTheConnectingState() throws Exception {
+        ShadowVpnService.setPrepareResult(new Intent("ask"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VpnConfig config = ConfigStore.getConfig();
+        config.lineId = 1;
+        ConfigStore.saveConfig(config);
+        main.findViewById(R.id.back_image).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        assertNull(main.loadingDialog);
+        assertNull(main.powerImage.getAnimation());
+        runServices();
+        assertFalse(running());
+        assertEquals(main.getString(R.string.main_stop), text(main, R.id.click_vpn_status_txt));
     }
 
     @Test
