@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.ui.dialog.LoadingDialog;
 
 import com.evnetix.data.transmission.R;
-import com.evnetix.data.transmission.act.MainActivity;
 import com.evnetix.data.transmission.vpn.MService;
 
 /**
@@ -127,8 +126,6 @@ public class BaseActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             startVpn(true);
-        } else if (this instanceof MainActivity) {
-            ((MainActivity) this).cancelConnecting();
         }
     }
 

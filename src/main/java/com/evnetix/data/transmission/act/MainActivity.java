@@ -384,6 +384,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A declined VPN permission ends the connecting state that the power tap started.
+        if (resultCode != RESULT_OK) {
+            cancelConnecting();
+        }
+    }
+
     /**
      * Ends the connecting state that a connect start shows (spinning power image and loading
      * dialog) and refreshes the status.
