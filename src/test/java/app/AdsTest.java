@@ -175,6 +175,7 @@ public class AdsTest extends AppTest {
         main.findViewById(R.id.menu_add_1).performClick();
         AddHourDialog dialog = (AddHourDialog) ShadowDialog.getLatestDialog();
         assertNull(dialog.callback);
+        assertEquals(60 * 60 * 1000L + 3600000L, ConfigStore.getConfig().trafficLimit);
         long before = expiry();
         dialog.findViewById(R.id.got_it).performClick();
         assertEquals(before + 3600 * 1000, expiry());

@@ -104,6 +104,21 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void aFailedFeedbackOrRatingSaysSoInsteadOfThanks() throws Exception {
+        backend.httpStatus = 500;
+        FeedBackActivity feedback = open(FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.content)).setText("Fast lines, thanks");
+        feedback.findViewById(R.id.submit).performClick();
+        idleUntil(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        RateActivity rate = open(RateActivity.class);
+        rate.ratingBar.setRating(4);
+        rate.findViewById(R.id.submit).performClick();
+        idleUntil(rate::isFinishing);
+        assertEquals(rate.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRatingIsSentThenTheScreenCloses() throws Exception {
         RateActivity screen = open(RateActivity.class);
         screen.findViewById(R.id.submit).performClick();

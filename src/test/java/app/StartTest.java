@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.util.Base64;
@@ -72,6 +73,19 @@ public class StartTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ErrorTipDialog);
         assertNull(shadowOf(index).getNextStartedActivity());
         assertEquals(0, ConfigStore.getConfig().mode);
+    }
+
+    @Test
+    public void anUnreadableRowIsReplacedOnceAndItsNewUserIdKept() {
+        ContentValues bad = new ContentValues();
+        bad.put("picyonm", "row");
+        bad.put("rhtbczd", "not a config");
+        PunkVpnApplication.getDatabase().insert("xrzad", null, bad);
+        String userId = ConfigStore.getConfig().userId;
+        assertEquals(userId, ConfigStore.getConfig().userId);
+        try (Cursor rows = PunkVpnApplication.getDatabase().query("xrzad", null, null, null, null, null, null)) {
+            assertEquals(1, rows.getCount());
+        }
     }
 
     @Test

@@ -17,7 +17,7 @@ public final class FeedBackErrorListener implements Response.ErrorListener {
     @Override // Response.ErrorListener
     public final void onErrorResponse(VolleyError tVar) {
         FeedBackActivity activity = this.activity;
-        Toast.makeText(activity.context, R.string.successful, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity.context, R.string.net_error, Toast.LENGTH_LONG).show();
         activity.finish();
     }
 

@@ -31,7 +31,7 @@ public final class MainAddHourClickListener implements View.OnClickListener {
             // No ad runs on this path, so loading is cleared at once.
             activity.hideLoading();
             VpnConfig latestConfig = ConfigStore.getConfig();
-            config.trafficLimit += 3600000L;
+            latestConfig.trafficLimit += 3600000L;
             ConfigStore.saveConfig(latestConfig);
             new AddHourDialog(activity.context, null, activity.getString(R.string.add_1_hour)).show();
         }

@@ -40,9 +40,9 @@ public class ApiClient {
             JSONObject body = new JSONObject();
             VpnConfig config = ConfigStore.getConfig();
             String countryCode = null;
-            // Only codes longer than two characters are cut to their first two: "DE-1" gives "DE",
-            // but "DE" itself falls back to "US".
-            if (!TextUtils.isEmpty(config.countryCode) && config.countryCode.length() > 2) {
+            // Codes of two characters or more are cut to their first two: "DE-1" and "DE" give
+            // "DE". A missing or shorter code falls back to "US".
+            if (!TextUtils.isEmpty(config.countryCode) && config.countryCode.length() >= 2) {
                 countryCode = config.countryCode.substring(0, 2);
             }
             if (TextUtils.isEmpty(countryCode)) {

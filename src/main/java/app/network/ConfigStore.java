@@ -47,12 +47,13 @@ public final class ConfigStore {
                 // Nothing stored yet: store a new config with a fresh user id
                 if (config == null) {
                     // Also reached when the stored row fails to parse, because fromJson then
-                    // returns null. In that case another row is inserted.
+                    // returns null. That row is replaced, so the next read finds the new one.
                     config = new VpnConfig();
                     config.userId = UUID.randomUUID().toString();
                     ContentValues values = new ContentValues();
                     values.put("picyonm", UUID.randomUUID().toString());
                     values.put("rhtbczd", CommonUtils.encode(config.toString()));
+                    db.delete("xrzad", null, null);
                     db.insert("xrzad", null, values);
                 }
                 return config;
