@@ -84,11 +84,16 @@ public abstract class AppTest {
 
     /** Chooses line 1, opens the main screen and taps the power image until the tunnel is up. */
     public MainActivity connect() throws Exception {
+        return connect(1, "DE-1");
+    }
+
+    /** The same with the given line and country code chosen. */
+    public MainActivity connect(int lineId, String countryCode) throws Exception {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
         VpnConfig config = ConfigStore.getConfig();
-        config.lineId = 1;
-        config.countryCode = "DE-1";
+        config.lineId = lineId;
+        config.countryCode = countryCode;
         ConfigStore.saveConfig(config);
         main.findViewById(R.id.back_image).performClick();
         idleUntil(() -> runServices() != null && VpnTest.running());

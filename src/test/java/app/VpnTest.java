@@ -76,14 +76,7 @@ public class VpnTest extends AppTest {
     @Test
     public void aLineWithoutItsOwnCodeKeepsTheChosenTwoLetterCountry() throws Exception {
         backend.addLine("Europe", 3, "", "127.0.0.1", 1082, "user3", "pass3");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VpnConfig config = ConfigStore.getConfig();
-        config.lineId = 3;
-        config.countryCode = "DE";
-        ConfigStore.saveConfig(config);
-        main.findViewById(R.id.back_image).performClick();
-        idleUntil(() -> runServices() != null && running());
-        assertEquals("DE", text(main, R.id.vpn_line_info));
+        assertEquals("DE", text(connect(3, "DE"), R.id.vpn_line_info));
     }
 
     @Test
