@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class AdsTest extends AppTest {
 
     /** Starts the app with the backend serving these settings; slots named "Kind:index" are on. */
-    void start(int mode, int adCount, int isLogs, String... on) throws Exception {
-        JSONObject settings = settings(mode, adCount, isLogs, 0, 0);
+    void start(int mode, int adMode2, int isLogs, String... on) throws Exception {
+        JSONObject settings = settings(mode, adMode2, isLogs, 0, 0);
         for (String slot : on) {
             String[] kind = slot.split(":");
             settings.getJSONObject("admob").getJSONObject("ads").getJSONArray(kind[0])
@@ -102,7 +102,7 @@ public class AdsTest extends AppTest {
     public void aBannerSlotWithNoUnitIdLoadsNothing() throws Exception {
         start(1, 0, 0, "Banner:0");
         VpnConfig config = ConfigStore.getConfig();
-        config.logoUrl = "[\"\"]";
+        config.bannerPubs = "[\"\"]";
         ConfigStore.saveConfig(config);
         MainActivity main = connect();
         shown(ConnectSuccessDialog.class);
@@ -175,7 +175,7 @@ public class AdsTest extends AppTest {
         main.findViewById(R.id.menu_add_1).performClick();
         AddHourDialog dialog = (AddHourDialog) ShadowDialog.getLatestDialog();
         assertNull(dialog.callback);
-        assertEquals(60 * 60 * 1000L + 3600000L, ConfigStore.getConfig().trafficLimit);
+        assertEquals(60 * 60 * 1000L + 3600000L, ConfigStore.getConfig().duration);
         long before = expiry();
         dialog.findViewById(R.id.got_it).performClick();
         assertEquals(before + 3600 * 1000, expiry());

@@ -36,9 +36,9 @@ public class StartTest extends AppTest {
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         VpnConfig config = ConfigStore.getConfig();
-        assertEquals(2, config.mode);
-        assertEquals(1, config.cyclePoint3);
-        assertTrue(config.iconUrl.contains("interstitial-unit-10"));
+        assertEquals(2, config.adMode);
+        assertEquals(1, config.interstitialStatus2);
+        assertTrue(config.interstitialPubs.contains("interstitial-unit-10"));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class StartTest extends AppTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ErrorTipDialog);
         assertNull(shadowOf(index).getNextStartedActivity());
-        assertEquals(0, ConfigStore.getConfig().mode);
+        assertEquals(0, ConfigStore.getConfig().adMode);
     }
 
     @Test

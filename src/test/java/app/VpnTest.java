@@ -59,7 +59,7 @@ public class VpnTest extends AppTest {
         MainActivity main = connect();
         assertTrue(backend.requests.contains("act=connect&id=1"));
         VpnConfig config = ConfigStore.getConfig();
-        assertEquals("127.0.0.1", config.remark);
+        assertEquals("127.0.0.1", config.host);
         assertEquals(1080, config.port);
         assertEquals("127.0.0.1:1080", System.getProperty("libn.tunnel"));
         assertTrue(running());
@@ -135,8 +135,8 @@ public class VpnTest extends AppTest {
         assertEquals("Upload: 2.0 KB", text(main, R.id.upload_speed));
         assertEquals("Download: 512 B", text(main, R.id.download_speed));
         VpnConfig config = ConfigStore.getConfig();
-        assertEquals(2048, config.startTime);
-        assertEquals(512, config.endTime);
+        assertEquals(2048, config.sessionUploadBytes);
+        assertEquals(512, config.sessionDownloadBytes);
         android.app.Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertTrue(shadowOf(notification).getContentTitle().toString().contains("00:59:"));
         assertEquals("Upload 2.0 KB · Download 512 B", shadowOf(notification).getContentText().toString());
@@ -146,9 +146,9 @@ public class VpnTest extends AppTest {
     public void powerTapWhileRunningDisconnectsAndShowsTheEnd() throws Exception {
         MainActivity main = connect();
         VpnConfig config = ConfigStore.getConfig();
-        config.startTime = 3 * 1024 * 1024;
-        config.endTime = 100;
-        config.trafficUsed = System.currentTimeMillis() - 65000;
+        config.sessionUploadBytes = 3 * 1024 * 1024;
+        config.sessionDownloadBytes = 100;
+        config.connectTime = System.currentTimeMillis() - 65000;
         ConfigStore.saveConfig(config);
         main.findViewById(R.id.back_image).performClick();
         runServices();

@@ -33,7 +33,7 @@ public class AdShowDialog extends Dialog {
      * The JSON array of unit ids this kind of ad loads from.
      */
     public String unitIds() {
-        return ConfigStore.getConfig().iconUrl;
+        return ConfigStore.getConfig().interstitialPubs;
     }
 
     public void onLoaded(boolean loaded) {

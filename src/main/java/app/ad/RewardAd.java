@@ -15,7 +15,7 @@ public class RewardAd extends AdShowDialog {
 
     @Override
     public String unitIds() {
-        return ConfigStore.getConfig().linkUrl;
+        return ConfigStore.getConfig().rewardedPubs;
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class AddHourAdCallback extends AdCallback {
         if (ad != null) {
             new AddHourDialog(activity, ad, activity.getString(R.string.add_1_hour)).show();
             try {
-                if (config.adInterval == 1) {
-                    ApiClient.reportAdLog(activity, "chaping_2", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 1), 1);
+                if (config.reportEnabled == 1) {
+                    ApiClient.reportAdLog(activity, "chaping_2", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 1), 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -50,14 +50,14 @@ public final class IndexConfigResponseListener implements Response.Listener {
                 long gapTime = object.optLong("gap_time");
                 long incentiveGapTime = object.optLong("incentive_gap_time");
                 int isLogs = object.optInt("isLogs");
-                config.pingInterval = proxySelf;
-                config.mode = adMode;
-                config.adCount = adMode2;
+                config.proxySelf = proxySelf;
+                config.adMode = adMode;
+                config.adMode2 = adMode2;
                 // duration_default is given in minutes
-                config.trafficLimit = durationDefault * 60 * 1000L;
-                config.adInterval = isLogs;
-                config.lastUpdate = gapTime;
-                config.downloadBytes = incentiveGapTime;
+                config.duration = durationDefault * 60 * 1000L;
+                config.reportEnabled = isLogs;
+                config.gapTime = gapTime;
+                config.incentiveGapTime = incentiveGapTime;
                 JSONObject admob = object.optJSONObject("admob");
                 // Without admob or ads, no ad status or pub is read; the fields set above are
                 // kept.
@@ -79,19 +79,19 @@ public final class IndexConfigResponseListener implements Response.Listener {
                 bannerPubs.put(banners.optJSONObject(0).getString("pub"));
                 bannerPubs.put(banners.optJSONObject(1).getString("pub"));
                 bannerPubs.put(banners.optJSONObject(2).getString("pub"));
-                config.logoUrl = bannerPubs.toString();
+                config.bannerPubs = bannerPubs.toString();
                 // Interstitial needs at least 10 entries, each with a pub string.
                 JSONArray interstitials = ads.getJSONArray("Interstitial");
-                config.cyclePoint1 = interstitials.optJSONObject(0).optInt("status");
-                config.cyclePoint2 = interstitials.optJSONObject(1).optInt("status");
-                config.cyclePoint3 = interstitials.optJSONObject(2).optInt("status");
-                config.cyclePoint4 = interstitials.optJSONObject(3).optInt("status");
-                config.cyclePoint5 = interstitials.optJSONObject(4).optInt("status");
-                config.cyclePoint6 = interstitials.optJSONObject(5).optInt("status");
-                config.cyclePoint7 = interstitials.optJSONObject(6).optInt("status");
-                config.cyclePoint8 = interstitials.optJSONObject(7).optInt("status");
-                config.cyclePoint9 = interstitials.optJSONObject(8).optInt("status");
-                config.cyclePoint10 = interstitials.optJSONObject(9).optInt("status");
+                config.interstitialStatus0 = interstitials.optJSONObject(0).optInt("status");
+                config.interstitialStatus1 = interstitials.optJSONObject(1).optInt("status");
+                config.interstitialStatus2 = interstitials.optJSONObject(2).optInt("status");
+                config.interstitialStatus3 = interstitials.optJSONObject(3).optInt("status");
+                config.interstitialStatus4 = interstitials.optJSONObject(4).optInt("status");
+                config.interstitialStatus5 = interstitials.optJSONObject(5).optInt("status");
+                config.interstitialStatus6 = interstitials.optJSONObject(6).optInt("status");
+                config.interstitialStatus7 = interstitials.optJSONObject(7).optInt("status");
+                config.interstitialStatus8 = interstitials.optJSONObject(8).optInt("status");
+                config.interstitialStatus9 = interstitials.optJSONObject(9).optInt("status");
                 JSONArray interstitialPubs = new JSONArray();
                 interstitialPubs.put(interstitials.optJSONObject(0).getString("pub"));
                 interstitialPubs.put(interstitials.optJSONObject(1).getString("pub"));
@@ -103,17 +103,17 @@ public final class IndexConfigResponseListener implements Response.Listener {
                 interstitialPubs.put(interstitials.optJSONObject(7).getString("pub"));
                 interstitialPubs.put(interstitials.optJSONObject(8).getString("pub"));
                 interstitialPubs.put(interstitials.optJSONObject(9).getString("pub"));
-                config.iconUrl = interstitialPubs.toString();
+                config.interstitialPubs = interstitialPubs.toString();
                 // Rewarded needs at least 3 entries, each with a pub string.
                 JSONArray rewardeds = ads.getJSONArray("Rewarded");
-                config.ratio1 = rewardeds.optJSONObject(0).optInt("status");
-                config.ratio2 = rewardeds.optJSONObject(1).optInt("status");
-                config.ratio3 = rewardeds.optJSONObject(2).optInt("status");
+                config.rewardedStatus0 = rewardeds.optJSONObject(0).optInt("status");
+                config.rewardedStatus1 = rewardeds.optJSONObject(1).optInt("status");
+                config.rewardedStatus2 = rewardeds.optJSONObject(2).optInt("status");
                 JSONArray rewardedPubs = new JSONArray();
                 rewardedPubs.put(rewardeds.optJSONObject(0).getString("pub"));
                 rewardedPubs.put(rewardeds.optJSONObject(1).getString("pub"));
                 rewardedPubs.put(rewardeds.optJSONObject(2).getString("pub"));
-                config.linkUrl = rewardedPubs.toString();
+                config.rewardedPubs = rewardedPubs.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

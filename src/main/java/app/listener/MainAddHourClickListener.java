@@ -24,14 +24,14 @@ public final class MainAddHourClickListener implements View.OnClickListener {
         activity.showLoading();
         VpnConfig config = ConfigStore.getConfig();
         // Only status 1 goes through the ad; 0 or any other value takes the direct path.
-        if (config.cyclePoint2 == 1) {
+        if (config.interstitialStatus1 == 1) {
             // The extra hour is granted after the ad has been shown
             new AdShowDialog((Activity) activity.context, false, true, new AddHourAdCallback(activity, config)).loadAd(1);
         } else {
             // No ad runs on this path, so loading is cleared at once.
             activity.hideLoading();
             VpnConfig latestConfig = ConfigStore.getConfig();
-            latestConfig.trafficLimit += 3600000L;
+            latestConfig.duration += 3600000L;
             ConfigStore.saveConfig(latestConfig);
             new AddHourDialog(activity.context, null, activity.getString(R.string.add_1_hour)).show();
         }

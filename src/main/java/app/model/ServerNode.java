@@ -10,7 +10,7 @@ public final class ServerNode extends JsonModel<ServerNode> {
     public String countryCode;
     public String serverAddress;
     public String serverGroup;
-    public String remark;
+    public String host;
     public int port;
     public int lineId;
     // Set by the line list, not serialized.
@@ -24,7 +24,7 @@ public final class ServerNode extends JsonModel<ServerNode> {
             object.put(keys[0], countryCode);
             object.put(keys[1], serverAddress);
             object.put(keys[2], serverGroup);
-            object.put(keys[3], remark);
+            object.put(keys[3], host);
             object.put(keys[4], port);
             object.put(keys[26], lineId);
             return object;
@@ -42,7 +42,7 @@ public final class ServerNode extends JsonModel<ServerNode> {
             countryCode = object.optString(keys[0]);
             serverAddress = object.optString(keys[1]);
             serverGroup = object.optString(keys[2]);
-            remark = object.optString(keys[3]);
+            host = object.optString(keys[3]);
             port = object.optInt(keys[4]);
             lineId = object.optInt(keys[26]);
             return this;

@@ -47,8 +47,8 @@ public class AddHourAdDialog extends BaseDialog {
                 ConfigStore.saveConfig(config);
 
                 try {
-                    if (config.adInterval == 1) {
-                        ApiClient.reportAdLog(context, "chaping_5", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 4), 2);
+                    if (config.reportEnabled == 1) {
+                        ApiClient.reportAdLog(context, "chaping_5", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 4), 2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

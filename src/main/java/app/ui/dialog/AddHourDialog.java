@@ -39,8 +39,8 @@ public class AddHourDialog extends BaseDialog {
                 callback.showAd();
                 try {
                     VpnConfig config = ConfigStore.getConfig();
-                    if (config.adInterval == 1) {
-                        ApiClient.reportAdLog(context, "chaping_2", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 1), 2);
+                    if (config.reportEnabled == 1) {
+                        ApiClient.reportAdLog(context, "chaping_2", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 1), 2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

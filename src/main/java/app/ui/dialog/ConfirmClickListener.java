@@ -36,10 +36,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.showAd();
             try {
-                if (config.adInterval == 1) {
+                if (config.reportEnabled == 1) {
                     // The report is sent only after the ad is shown and only when reporting is
                     // enabled. A failure reading the config or the index is logged and swallowed.
-                    ApiClient.reportAdLog(context, "chaping_4", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 3), 2);
+                    ApiClient.reportAdLog(context, "chaping_4", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 3), 2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

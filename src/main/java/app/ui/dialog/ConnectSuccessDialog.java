@@ -52,8 +52,8 @@ public class ConnectSuccessDialog extends BaseDialog {
             // Unlike ConfirmClickListener, this report is sent even without an ad callback.
             config = ConfigStore.getConfig();
             try {
-                if (config.adInterval == 1) {
-                    ApiClient.reportAdLog(context, "chaping_3", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 2), 2);
+                if (config.reportEnabled == 1) {
+                    ApiClient.reportAdLog(context, "chaping_3", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 2), 2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

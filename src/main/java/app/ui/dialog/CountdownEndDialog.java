@@ -95,8 +95,8 @@ public class CountdownEndDialog extends BaseDialog {
                     VpnConfig config = null;
                     try {
                         config = ConfigStore.getConfig();
-                        if (config.adInterval == 1) {
-                            ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config.linkUrl), 1), 2);
+                        if (config.reportEnabled == 1) {
+                            ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config.rewardedPubs), 1), 2);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -106,19 +106,19 @@ public class CountdownEndDialog extends BaseDialog {
                 dismiss();
 
                 // The loading dialog closes when the load callback fires, or right away when
-                // cyclePoint5 isn't 1.
+                // interstitialStatus4 isn't 1.
                 if (showNext) {
                     showLoading();
                     final VpnConfig config = ConfigStore.getConfig();
-                    if (config.cyclePoint5 == 1) {
+                    if (config.interstitialStatus4 == 1) {
                         AdShowDialog adShowDialog = new AdShowDialog((Activity) context, false, true, new AdCallback() {
                             @Override
                             public void onInterstitialLoaded(AdShowDialog d) {
                                 if (d != null) {
                                     new AddHourAdDialog(context, d, context.getString(R.string.add_1_hour)).show();
                                     try {
-                                        if (config.adInterval == 1) {
-                                            ApiClient.reportAdLog(context, "chaping_5", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 4), 1);
+                                        if (config.reportEnabled == 1) {
+                                            ApiClient.reportAdLog(context, "chaping_5", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 4), 1);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

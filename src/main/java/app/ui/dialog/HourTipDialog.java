@@ -43,17 +43,17 @@ public class HourTipDialog extends BaseDialog {
                 final VpnConfig config = ConfigStore.getConfig();
                 // No ad is loaded unless both conditions hold. Otherwise the click only closes the
                 // dialog.
-                if (config.mode == 2 && config.cyclePoint6 == 1) {
+                if (config.adMode == 2 && config.interstitialStatus5 == 1) {
                     showLoading();
                     AdShowDialog adShowDialog = new AdShowDialog((Activity) context, false, true, new AdCallback() {
                         @Override
                         public void onInterstitialLoaded(AdShowDialog d) {
                             dismissLoading();
                             try {
-                                if (config.adInterval == 1) {
+                                if (config.reportEnabled == 1) {
                                     // The load report (1) is sent even when d is null. The shown
                                     // report (2) is sent only after showAd.
-                                    ApiClient.reportAdLog(context, "chaping_6", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 5), 1);
+                                    ApiClient.reportAdLog(context, "chaping_6", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 5), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -61,15 +61,15 @@ public class HourTipDialog extends BaseDialog {
                             if (d != null) {
                                 d.showAd();
                                 try {
-                                    if (config.adInterval == 1) {
-                                        ApiClient.reportAdLog(context, "chaping_6", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 5), 2);
+                                    if (config.reportEnabled == 1) {
+                                        ApiClient.reportAdLog(context, "chaping_6", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 5), 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // The remind dialog follows 500 ms later, and only after an ad was
-                                // shown with adCount at least 1.
-                                if (config.adCount >= 1) {
+                                // shown with adMode2 at least 1.
+                                if (config.adMode2 >= 1) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -86,15 +86,15 @@ public class HourTipDialog extends BaseDialog {
             case R.id.get_1_hour:
                 dismiss();
                 VpnConfig config2 = ConfigStore.getConfig();
-                // If ratio2 isn't 1, the two hours are granted straight away without an ad.
-                if (config2.ratio2 == 1) {
+                // Unless rewardedStatus1 is 1, the two hours are granted at once without an ad.
+                if (config2.rewardedStatus1 == 1) {
                     showLoading();
                     (new RewardAd((Activity) context, false, true, new AdCallback() {
                         @Override
                         public void onRewarded(RewardAd d, boolean rewarded) {
                             try {
-                                if (config2.adInterval == 1) {
-                                    ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config2.linkUrl), 1), 2);
+                                if (config2.reportEnabled == 1) {
+                                    ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config2.rewardedPubs), 1), 2);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -112,8 +112,8 @@ public class HourTipDialog extends BaseDialog {
                             dismissLoading();
 
                             try {
-                                if (config2.adInterval == 1) {
-                                    ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config2.linkUrl), 1), 1);
+                                if (config2.reportEnabled == 1) {
+                                    ApiClient.reportAdLog(context, "reward_2", ValueUtils.itemAt(ValueUtils.parse(config2.rewardedPubs), 1), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -122,7 +122,7 @@ public class HourTipDialog extends BaseDialog {
                                 final RewardAd ad = d;
                                 // In mode 2 the countdown dialog offers a follow-up ad after its
                                 // got-it.
-                                if (config2.mode == 2) {
+                                if (config2.adMode == 2) {
                                     new CountdownEndDialog(context, ad, true).show();
                                 }
                                 else {

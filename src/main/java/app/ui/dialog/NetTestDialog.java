@@ -49,18 +49,18 @@ public class NetTestDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 final VpnConfig config = ConfigStore.getConfig();
-                // Close loads an ad only in mode 2 with cyclePoint7 set to 1. Otherwise it just
-                // dismisses.
-                if (config.mode == 2 && config.cyclePoint7 == 1) {
+                // Close loads an ad only in mode 2 with interstitialStatus6 set to 1. Otherwise it
+                // just dismisses.
+                if (config.adMode == 2 && config.interstitialStatus6 == 1) {
                     showLoading();
                     AdShowDialog adShowDialog = new AdShowDialog((Activity) context, false, true, new AdCallback() {
                         @Override
                         public void onInterstitialLoaded(AdShowDialog d) {
                             try {
-                                if (config.adInterval == 1) {
+                                if (config.reportEnabled == 1) {
                                     // Here the load report goes out before the loading dialog
                                     // closes. A final 1 marks loaded and 2 marks shown.
-                                    ApiClient.reportAdLog(context, "chaping_7", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 6), 1);
+                                    ApiClient.reportAdLog(context, "chaping_7", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 6), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -69,8 +69,8 @@ public class NetTestDialog extends BaseDialog {
                             if (d != null) {
                                 d.showAd();
                                 try {
-                                    if (config.adInterval == 1) {
-                                        ApiClient.reportAdLog(context, "chaping_7", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 6), 2);
+                                    if (config.reportEnabled == 1) {
+                                        ApiClient.reportAdLog(context, "chaping_7", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 6), 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

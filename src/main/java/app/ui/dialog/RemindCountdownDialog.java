@@ -80,17 +80,17 @@ public class RemindCountdownDialog extends BaseDialog {
             case R.id.ic_close:
                 dismiss();
                 final VpnConfig config = ConfigStore.getConfig();
-                // Close loads an interstitial only when cyclePoint8 is 1, and no time is added on
-                // this path.
-                if (config.cyclePoint8 == 1) {
+                // Close loads an interstitial only when interstitialStatus7 is 1, and no time is
+                // added on this path.
+                if (config.interstitialStatus7 == 1) {
                     showLoading();
                     AdShowDialog adShowDialog = new AdShowDialog((Activity) context, false, true, new AdCallback() {
                         @Override
                         public void onInterstitialLoaded(AdShowDialog d) {
                             dismissLoading();
                             try {
-                                if (config.adInterval == 1) {
-                                    ApiClient.reportAdLog(context, "chaping_8", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 7), 1);
+                                if (config.reportEnabled == 1) {
+                                    ApiClient.reportAdLog(context, "chaping_8", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 7), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -98,8 +98,8 @@ public class RemindCountdownDialog extends BaseDialog {
                             if (d != null) {
                                 d.showAd();
                                 try {
-                                    if (config.adInterval == 1) {
-                                        ApiClient.reportAdLog(context, "chaping_8", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 7), 2);
+                                    if (config.reportEnabled == 1) {
+                                        ApiClient.reportAdLog(context, "chaping_8", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 7), 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -113,7 +113,7 @@ public class RemindCountdownDialog extends BaseDialog {
             case R.id.got_it:
                 dismiss();
                 final VpnConfig config2 = ConfigStore.getConfig();
-                if (config2.cyclePoint9 == 1) {
+                if (config2.interstitialStatus8 == 1) {
                     showLoading();
                     // Unlike the other loads, the first flag here is true. Slot 8 matches the
                     // itemAt index 8.
@@ -124,8 +124,8 @@ public class RemindCountdownDialog extends BaseDialog {
                             try {
                                 // Each report re-reads the config rather than using config2.
                                 VpnConfig config = ConfigStore.getConfig();
-                                if (config.adInterval == 1) {
-                                    ApiClient.reportAdLog(context, "chaping_9", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 8), 1);
+                                if (config.reportEnabled == 1) {
+                                    ApiClient.reportAdLog(context, "chaping_9", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 8), 1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -133,8 +133,8 @@ public class RemindCountdownDialog extends BaseDialog {
                             if (d != null) {
                                 try {
                                     VpnConfig config = ConfigStore.getConfig();
-                                    if (config.adInterval == 1) {
-                                        ApiClient.reportAdLog(context, "chaping_9", ValueUtils.itemAt(ValueUtils.parse(config.iconUrl), 8), 2);
+                                    if (config.reportEnabled == 1) {
+                                        ApiClient.reportAdLog(context, "chaping_9", ValueUtils.itemAt(ValueUtils.parse(config.interstitialPubs), 8), 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -149,7 +149,7 @@ public class RemindCountdownDialog extends BaseDialog {
                     });
                     adShowDialog.loadAd(8);
                 } else {
-                    // Without cyclePoint9 the hour is granted at once.
+                    // Without interstitialStatus8 the hour is granted at once.
                     config2.expireTime += 3600 * 1000;
                     ConfigStore.saveConfig(config2);
                 }

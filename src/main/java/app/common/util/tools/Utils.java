@@ -39,7 +39,7 @@ public final class Utils {
         config.countryCode = node.countryCode;
         config.serverAddress = node.serverAddress;
         config.serverGroup = node.serverGroup;
-        config.remark = node.remark;
+        config.host = node.host;
         config.port = node.port;
         config.lineId = node.lineId;
         ConfigStore.saveConfig(config);

@@ -16,7 +16,7 @@ import java.net.Socket;
 
 /**
  * Tests the connected line's host and port, then shows the result, through the slot-3
- * interstitial when cyclePoint4 is on.
+ * interstitial when interstitialStatus3 is on.
  */
 public final class MainFixClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -32,15 +32,15 @@ public final class MainFixClickListener implements View.OnClickListener {
             boolean reachable = reachable(node);
             activity.handler.post(() -> {
                 activity.hideLoading();
-                if (config.cyclePoint4 == 1) {
+                if (config.interstitialStatus3 == 1) {
                     new AdShowDialog(activity, false, true, new AdCallback() {
                         @Override
                         public void onInterstitialLoaded(AdShowDialog ad) {
-                            new NetTestDialog(activity, ad, node.remark, node, reachable).show();
+                            new NetTestDialog(activity, ad, node.host, node, reachable).show();
                         }
                     }).loadAd(3);
                 } else {
-                    new NetTestDialog(activity, null, node.remark, node, reachable).show();
+                    new NetTestDialog(activity, null, node.host, node, reachable).show();
                 }
             });
         }).start();
@@ -51,7 +51,7 @@ public final class MainFixClickListener implements View.OnClickListener {
      */
     public static boolean reachable(ServerNode node) {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(node.remark, node.port), 3000);
+            socket.connect(new InetSocketAddress(node.host, node.port), 3000);
             return true;
         } catch (Exception e) {
             return false;

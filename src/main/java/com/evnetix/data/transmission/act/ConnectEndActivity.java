@@ -31,8 +31,8 @@ public class ConnectEndActivity extends BaseActivity {
         try {
             // 从配置中读取连接摘要
             VpnConfig cfg = ConfigStore.getConfig();
-            // Elapsed time is the current clock minus the value held in trafficUsed.
-            long duration = System.currentTimeMillis() - cfg.trafficUsed;
+            // Elapsed time is the current clock minus the value held in connectTime.
+            long duration = System.currentTimeMillis() - cfg.connectTime;
             // 格式化时长
             TextView durationText = findViewById(R.id.leave_time);
             durationText.setText(Utils.formatDuration(duration));
@@ -40,10 +40,9 @@ public class ConnectEndActivity extends BaseActivity {
             // 上行 / 下行流量文本
             TextView uploadText = findViewById(R.id.up_data_count);
             TextView downloadText = findViewById(R.id.down_data_count);
-            // The upload text comes from startTime and the download text from endTime, each
-            // formatted as bytes.
-            uploadText.setText(Utils.formatBytes(cfg.startTime));
-            downloadText.setText(Utils.formatBytes(cfg.endTime));
+            // The session's upload and download bytes, each formatted as bytes.
+            uploadText.setText(Utils.formatBytes(cfg.sessionUploadBytes));
+            downloadText.setText(Utils.formatBytes(cfg.sessionDownloadBytes));
 
             // 设置线路标识
             TextView lineText = findViewById(R.id.profile);
@@ -59,9 +58,9 @@ public class ConnectEndActivity extends BaseActivity {
             VpnConfig cfg = ConfigStore.getConfig();
 
             Banner bannerAd = findViewById(R.id.ad_x);
-            // The ad log is reported only when adInterval is exactly 1.
-            if (cfg.adInterval == 1) {
-                List<String> normalizeUrl = ValueUtils.parse(cfg.logoUrl);
+            // The ad log is reported only when reportEnabled is exactly 1.
+            if (cfg.reportEnabled == 1) {
+                List<String> normalizeUrl = ValueUtils.parse(cfg.bannerPubs);
                 ApiClient.reportAdLog(context, "bannner_2", ValueUtils.itemAt(normalizeUrl, 1), 2);
             }
         } catch (Exception e) {

@@ -150,9 +150,9 @@ public class MainActivity extends BaseActivity {
             bannerAd.requestAd(0);
         }
         // 2) 横幅广告日志
-        if (cfg.adInterval == 1) {
+        if (cfg.reportEnabled == 1) {
             try {
-                ApiClient.reportAdLog(context, "bannner_1", ValueUtils.itemAt(ValueUtils.parse(cfg.logoUrl), 0), 2);
+                ApiClient.reportAdLog(context, "bannner_1", ValueUtils.itemAt(ValueUtils.parse(cfg.bannerPubs), 0), 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
         // Cleared after the banner steps, so the dialog ads below still run on this pass.
         lineLoaded = false;
         // 3) 广告位 9
-        if (cfg.cyclePoint10 == 1) {
+        if (cfg.interstitialStatus9 == 1) {
             new AdShowDialog(this, false, true, new AdCallback() {
                 @Override
                 public void onInterstitialLoaded(AdShowDialog view) {
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
             }).loadAd(9);
         }
         // 4) 插屏广告
-        if (cfg.cyclePoint3 == 1) {
+        if (cfg.interstitialStatus2 == 1) {
             new AdShowDialog(this, false, true, new AdCallback() {
                 @Override
                 public void onInterstitialLoaded(AdShowDialog chapingView) {
@@ -179,8 +179,8 @@ public class MainActivity extends BaseActivity {
                     // ad view arrived.
                     cancelConnecting();
                     try {
-                        if (cfg.adInterval == 1) {
-                            List<String> url = ValueUtils.parse(cfg.iconUrl);
+                        if (cfg.reportEnabled == 1) {
+                            List<String> url = ValueUtils.parse(cfg.interstitialPubs);
                             ApiClient.reportAdLog(context, "chaping_3", ValueUtils.itemAt(url, 2), 1);
                         }
                     } catch (Exception e) {
@@ -323,10 +323,10 @@ public class MainActivity extends BaseActivity {
         super.onRestart();
         VpnConfig cfg = ConfigStore.getConfig();
         // 判断 vpn 模式
-        if (cfg.mode == 2) {
+        if (cfg.adMode == 2) {
             // 判断vpn 是否运行
             if (isVpnRunning()) {
-                if (cfg.cyclePoint1 == 1) {
+                if (cfg.interstitialStatus0 == 1) {
                     // 断开vpn
                     stopVpn();
                     // 展示广告

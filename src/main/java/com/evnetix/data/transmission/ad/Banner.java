@@ -47,7 +47,7 @@ public class Banner extends FrameLayout {
     public final void loadAd(int adIndex) {
         this.removeAllViews();
         try {
-            final List<String> adUnitIds = ValueUtils.parse(ConfigStore.getConfig().logoUrl);
+            final List<String> adUnitIds = ValueUtils.parse(ConfigStore.getConfig().bannerPubs);
             final String adUnitId = ValueUtils.itemAt(adUnitIds, adIndex);
             if(TextUtils.isEmpty(adUnitId))
                 return;

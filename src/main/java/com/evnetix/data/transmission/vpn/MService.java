@@ -52,8 +52,8 @@ public class MService extends VpnService {
 
     public static final String logTag = MService.class.getName();
     public NotificationManager notificationManager;
-    public long lastDownload = 0;
     public long lastUpload = 0;
+    public long lastDownload = 0;
     // The uid's byte counters at the connect.
     public long uploadBase = 0;
     public long downloadBase = 0;
@@ -75,19 +75,19 @@ public class MService extends VpnService {
                 VpnConfig config = ConfigStore.getConfig();
                 // The engine's sockets are this app's, so its uid's counters carry the tunnel.
                 int uid = Process.myUid();
-                config.startTime = TrafficStats.getUidTxBytes(uid) - uploadBase;
-                config.endTime = TrafficStats.getUidRxBytes(uid) - downloadBase;
+                config.sessionUploadBytes = TrafficStats.getUidTxBytes(uid) - uploadBase;
+                config.sessionDownloadBytes = TrafficStats.getUidRxBytes(uid) - downloadBase;
                 ConfigStore.saveConfig(config);
                 long now = System.currentTimeMillis();
 
                 long left_timeout = config.expireTime - now;
-                long downloadDiff = config.startTime - lastDownload;
-                long uploadDiff = config.endTime - lastUpload;
-                lastDownload = config.startTime;
-                lastUpload = config.endTime;
-                sendBroadcast(new Intent("ky").putExtra("dneus", downloadDiff).putExtra("iwsofza", uploadDiff));
+                long uploadDiff = config.sessionUploadBytes - lastUpload;
+                long downloadDiff = config.sessionDownloadBytes - lastDownload;
+                lastUpload = config.sessionUploadBytes;
+                lastDownload = config.sessionDownloadBytes;
+                sendBroadcast(new Intent("ky").putExtra("dneus", uploadDiff).putExtra("iwsofza", downloadDiff));
                 String title = getString(R.string.noti_connected_title, Utils.formatDuration(left_timeout));
-                String msg = getString(R.string.noti_connected_content, Utils.formatBytes(downloadDiff), Utils.formatBytes(uploadDiff));
+                String msg = getString(R.string.noti_connected_content, Utils.formatBytes(uploadDiff), Utils.formatBytes(downloadDiff));
                 try {
                     // Reusing id 1 replaces the same notification on every tick.
                     startForeground(1, buildNotification(title, msg, false));
@@ -302,13 +302,13 @@ public class MService extends VpnService {
 
             try {
                 VpnConfig config = ConfigStore.getConfig();
-                List<String> packageList = ValueUtils.parse(config.title);
+                List<String> packageList = ValueUtils.parse(config.allowedPackages);
 
-                // If pingInterval is 0, this app is kept out of the tunnel. Otherwise a non-empty
+                // If proxySelf is 0, this app is kept out of the tunnel. Otherwise a non-empty
                 // package list limits the tunnel to this app plus the listed packages, and an
                 // empty list leaves all apps in. A failure here is swallowed, and the tunnel is
                 // built with whatever was already set.
-                if (config.pingInterval == 0) {
+                if (config.proxySelf == 0) {
                     builder.addDisallowedApplication(getPackageName());
                 }else {
                     if (packageList.size() > 0) {
@@ -343,7 +343,7 @@ public class MService extends VpnService {
             handler.post(new ConnectedTask(this));
             VpnConfig config = ConfigStore.getConfig();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-            String rhost = config.remark;
+            String rhost = config.host;
             int rport = config.port;
             String blocked = Base64.encodeToString((config.serverAddress + ":" + config.serverGroup).getBytes(), Base64.DEFAULT);
             // The native side starts only with a non-zero port and a non-empty host. Otherwise the
@@ -354,8 +354,7 @@ public class MService extends VpnService {
                 sendBroadcast(new Intent("uy"));
 
                 config = ConfigStore.getConfig();
-                // trafficUsed holds the connect time in milliseconds.
-                config.trafficUsed = System.currentTimeMillis();
+                config.connectTime = System.currentTimeMillis();
                 uploadBase = TrafficStats.getUidTxBytes(Process.myUid());
                 downloadBase = TrafficStats.getUidRxBytes(Process.myUid());
                 ConfigStore.saveConfig(config);
