@@ -20,7 +20,6 @@ public final class AddHourAdCallback extends AdCallback {
 
     @Override
     public void onInterstitialLoaded(AdShowDialog ad) {
-        MainActivity activity = this.activity;
         activity.hideLoading();
         if (ad != null) {
             new AddHourDialog(activity, ad, activity.getString(R.string.add_1_hour)).show();

@@ -1,14 +1,12 @@
 package app.listener;
 
 import app.adapter.LineAdapter;
-import app.adapter.LineGroup;
 import app.adapter.LineItem;
 
 import com.evnetix.data.transmission.act.ChooseLineActivity;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -18,7 +16,6 @@ public final class ChooseLineDataUpdater {
     public final ChooseLineActivity activity;
 
     public final void updateLines(LinkedHashMap linkedHashMap) {
-        ChooseLineActivity activity = this.activity;
         // The spinner is stopped even when no data arrived.
         activity.handler.post(new ChooseLineRefreshTask(activity));
         // A null map leaves the current lines, groups and expanded states untouched.
@@ -26,11 +23,10 @@ public final class ChooseLineDataUpdater {
             activity.lineGroups.clear();
             activity.lineGroups.putAll(linkedHashMap);
             activity.lineAdapter.items.clear();
-            LineGroup group = activity.lineAdapter;
             Set keys = linkedHashMap.keySet();
             if (keys != null) {
                 // Groups follow the map's insertion order, so group i is the i-th key.
-                group.items.addAll(keys);
+                activity.lineAdapter.items.addAll(keys);
             }
             // Every group starts collapsed
             activity.groupExpanded.clear();
@@ -42,14 +38,14 @@ public final class ChooseLineDataUpdater {
             adapter.children.clear();
             // Child i is built from key i's lines, keeping children aligned with groups.
             for (int index = 0; index < linkedHashMap.size(); index++) {
-                LineGroup child = new LineItem(adapter.context);
+                LineItem child = new LineItem(adapter.context);
                 child.listener = adapter.listener;
                 Collection lines = (Collection) linkedHashMap.get(adapter.getItem(index));
                 // A key with no lines still gets an empty child so indexes stay aligned.
                 if (lines != null) {
                     child.items.addAll(lines);
                 }
-                ((List) adapter.children).add(child);
+                adapter.children.add(child);
             }
             activity.lineAdapter.notifyDataSetChanged();
         }

@@ -15,8 +15,7 @@ public final class FeedBackErrorListener implements Response.ErrorListener {
     public final FeedBackActivity activity;
 
     @Override // Response.ErrorListener
-    public final void onErrorResponse(VolleyError tVar) {
-        FeedBackActivity activity = this.activity;
+    public final void onErrorResponse(VolleyError error) {
         Toast.makeText(activity.context, R.string.net_error, Toast.LENGTH_LONG).show();
         activity.finish();
     }

@@ -19,7 +19,6 @@ public final class FeedBackSubmitClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        FeedBackActivity activity = this.activity;
         String content = ((EditText) activity.findViewById(R.id.content)).getText().toString();
         // Empty text sends nothing and shows no tip; whitespace-only text is still sent.
         if (!TextUtils.isEmpty(content)) {

@@ -15,7 +15,6 @@ public final class FeedBackSuccessListener implements Response.Listener {
 
     @Override // Response.Listener
     public final void onResponse(Object obj) {
-        FeedBackActivity activity = this.activity;
         Toast.makeText(activity.context, R.string.successful, Toast.LENGTH_LONG).show();
         activity.finish();
     }

@@ -19,13 +19,11 @@ import org.json.JSONObject;
  * Handles the startup config reply: fills VpnConfig from it, saves it and moves on to the main
  * screen.
  */
-public final class IndexConfigResponseListener implements Response.Listener {
+public final class IndexConfigResponseListener implements Response.Listener<String> {
     public final IndexActivity activity;
 
     @Override // Response.Listener
-    public final void onResponse(Object obj) {
-        IndexActivity activity = this.activity;
-        String response = (String) obj;
+    public final void onResponse(String response) {
         VpnConfig config = ConfigStore.getConfig();
         // Stays 0 if the outer JSON fails to parse, so the inner parse is still tried.
         int code = 0;

@@ -17,7 +17,6 @@ public final class IndexErrorListener implements Response.ErrorListener {
 
     @Override // Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
-        IndexActivity activity = this.activity;
         // The error may carry no response; a null one falls to the generic dialog.
         NetworkResponse response = error.networkResponse;
         // A 404 gets its own dialog, every other failure the generic one

@@ -14,7 +14,6 @@ public final class MainAboutClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Closes every open drawer, not just the start edge, before leaving.
         activity.drawerLayout.closeDrawers();
         activity.startActivity(new Intent(activity.context, AboutActivity.class));

@@ -1,6 +1,5 @@
 package app.listener;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.ad.AdShowDialog;
@@ -19,14 +18,13 @@ public final class MainAddHourClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Loading is shown before the branch, so each path must clear it.
         activity.showLoading();
         VpnConfig config = ConfigStore.getConfig();
         // Only status 1 goes through the ad; 0 or any other value takes the direct path.
         if (config.interstitialStatus1 == 1) {
             // The extra hour is granted after the ad has been shown
-            new AdShowDialog((Activity) activity.context, false, true, new AddHourAdCallback(activity, config)).loadAd(1);
+            new AdShowDialog(activity, false, true, new AddHourAdCallback(activity, config)).loadAd(1);
         } else {
             // No ad runs on this path, so loading is cleared at once.
             activity.hideLoading();

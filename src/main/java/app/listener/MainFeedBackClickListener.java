@@ -14,7 +14,6 @@ public final class MainFeedBackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Closes every open drawer before leaving.
         activity.drawerLayout.closeDrawers();
         activity.startActivity(new Intent(activity.context, FeedBackActivity.class));

@@ -16,7 +16,6 @@ public final class MainLanguageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Only the start-edge drawer is closed; other drawers are left as they are.
         activity.drawerLayout.closeDrawer(GravityCompat.START);
         activity.startActivity(new Intent(activity.context, LanguageActivity.class));

@@ -15,8 +15,7 @@ public final class RateErrorListener implements Response.ErrorListener {
     public final RateActivity activity;
 
     @Override // Response.ErrorListener
-    public final void onErrorResponse(VolleyError tVar) {
-        RateActivity activity = this.activity;
+    public final void onErrorResponse(VolleyError error) {
         Toast.makeText(activity.context, R.string.net_error, Toast.LENGTH_LONG).show();
         activity.finish();
     }

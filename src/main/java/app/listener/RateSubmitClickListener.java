@@ -18,7 +18,6 @@ public final class RateSubmitClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RateActivity activity = this.activity;
         // A zero rating is refused with a tip and nothing is sent.
         if (activity.ratingBar.getRating() <= 0.0F) {
             Toast.makeText(activity, R.string.submit_tip, Toast.LENGTH_SHORT).show();

@@ -15,7 +15,6 @@ public final class RateSuccessListener implements Response.Listener {
 
     @Override // Response.Listener
     public final void onResponse(Object obj) {
-        RateActivity activity = this.activity;
         Toast.makeText(activity.context, R.string.successful, Toast.LENGTH_LONG).show();
         activity.finish();
     }

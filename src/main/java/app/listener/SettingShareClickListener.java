@@ -13,9 +13,8 @@ public final class SettingShareClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseActivity activity = this.activity;
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT",
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT,
                 "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         intent.setType("text/plain");
         activity.context.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));

@@ -56,14 +56,14 @@ public class ApiClient {
                 ((MainActivity.ConnectHandler) connector).activity.cancelConnecting();
                 BaseDialog dialog = new ErrorDialog(((MainActivity.ConnectHandler) connector).activity.context);
                 String message = ((MainActivity.ConnectHandler) connector).activity.getString(R.string.line_not_select);
-                TextView connectionTip = (TextView) dialog.contentView.findViewById(R.id.connection_tip);
+                TextView connectionTip = dialog.contentView.findViewById(R.id.connection_tip);
                 connectionTip.setText(message);
                 dialog.show();
                 return;
             }
             // The body stays empty. lineId goes only in the query string, and countryCode goes
             // only to the response listener.
-            String url = String.format("https://server.example/api?act=connect&id=%s", Integer.valueOf(lineId));
+            String url = String.format("https://server.example/api?act=connect&id=%s", lineId);
             CommonUtils.postJson(context, url,
                     body, new ConnectResponseListener(countryCode, connector),
                     new ConnectErrorListener(connector));

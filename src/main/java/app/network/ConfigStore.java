@@ -32,9 +32,8 @@ public final class ConfigStore {
                     config = new VpnConfig();
                     byte[] data = json.getBytes();
                     try {
-                        // Flag 2 is Base64.NO_WRAP. If decoding fails, the raw stored bytes are
-                        // parsed as JSON instead.
-                        data = Base64.decode(data, 2);
+                        // If decoding fails, the raw stored bytes are parsed as JSON instead.
+                        data = Base64.decode(data, Base64.NO_WRAP);
                     } catch (Exception error) {
                         error.printStackTrace();
                     }

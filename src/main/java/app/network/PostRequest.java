@@ -12,7 +12,7 @@ public final class PostRequest extends StringRequest {
 
     public PostRequest(String url, Map<String, String> params, Map<String, String> headers,
                        Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.params = params;
         this.headers = headers;
     }

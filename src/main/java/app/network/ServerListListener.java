@@ -14,15 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ServerListListener implements Response.Listener<String> {
-    public final ChooseLineDataUpdater callback;
+    public final ChooseLineDataUpdater updater;
 
     public ServerListListener(ChooseLineDataUpdater updater) {
-        this.callback = updater;
+        this.updater = updater;
     }
 
     @Override
     public final void onResponse(String response) {
-        ChooseLineDataUpdater updater = this.callback;
         int resultCode = 0;
         String body;
         try {

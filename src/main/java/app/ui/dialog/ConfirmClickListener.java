@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
@@ -27,10 +26,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Dialog dialog = this.dialog;
-        AdShowDialog callback = this.callback;
-        Context context = this.context;
-
         dialog.dismiss();
         VpnConfig config = ConfigStore.getConfig();
         if (callback != null) {

@@ -119,14 +119,13 @@ public class HourTipDialog extends BaseDialog {
                                 e.printStackTrace();
                             }
                             if (d != null) {
-                                final RewardAd ad = d;
                                 // In mode 2 the countdown dialog offers a follow-up ad after its
                                 // got-it.
                                 if (config2.adMode == 2) {
-                                    new CountdownEndDialog(context, ad, true).show();
+                                    new CountdownEndDialog(context, d, true).show();
                                 }
                                 else {
-                                    new CountdownEndDialog(context, ad, false).show();
+                                    new CountdownEndDialog(context, d, false).show();
                                 }
                             }
                         }

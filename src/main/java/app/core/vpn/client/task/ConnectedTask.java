@@ -16,7 +16,6 @@ public final class ConnectedTask implements Runnable {
 
     @Override
     public final void run() {
-        MService service = this.service;
         service.getSharedPreferences("Connection", Context.MODE_PRIVATE).edit().putBoolean("is_connected", true).apply();
         long left = ConfigStore.getConfig().expireTime - System.currentTimeMillis();
         String title = service.getString(R.string.noti_connected_title, Utils.formatDuration(left));

@@ -18,7 +18,6 @@ public final class MainBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         if (activity.isVpnRunning()) {
             activity.stopVpn();
             activity.startActivity(new Intent(activity.context, ConnectEndActivity.class));

@@ -23,7 +23,6 @@ public final class MainFixClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         VpnConfig config = ConfigStore.getConfig();
         // The config holds the line under the node's own keys.
         ServerNode node = new ServerNode().fromJson(config.toString());

@@ -14,7 +14,6 @@ public final class MainPrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         activity.drawerLayout.closeDrawers();
         activity.startActivity(new Intent(activity.context, PrivacyPolicyActivity.class));
     }

@@ -14,7 +14,6 @@ public final class MainRateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         activity.drawerLayout.closeDrawers();
         activity.startActivity(new Intent(activity.context, RateActivity.class));
     }
