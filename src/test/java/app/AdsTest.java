@@ -75,12 +75,12 @@ public class AdsTest extends AppTest {
         start(1, 0, 1, "Interstitial:2", "Banner:0");
         MainActivity main = connect();
         ConnectSuccessDialog success = shown(ConnectSuccessDialog.class);
-        assertNotNull(success.callback);
+        assertNotNull(success.ad);
         assertEquals("banner-unit-1", main.bannerAd.adView.adUnitId);
         assertTrue(main.bannerAd.adLoaded);
         assertLogged("bannner_1", "banner-unit-1", 2);
         success.findViewById(R.id.got_it).performClick();
-        assertTrue(success.callback.isShowing());
+        assertTrue(success.ad.isShowing());
         assertLogged("chaping_3", "interstitial-unit-3", 2);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertNotNull(shown(HourTipDialog.class));
@@ -90,7 +90,7 @@ public class AdsTest extends AppTest {
     public void withoutTheFlagsTheSuccessDialogOpensWithNoAdAndNothingIsLogged() throws Exception {
         start(1, 0, 0);
         MainActivity main = connect();
-        assertNull(shown(ConnectSuccessDialog.class).callback);
+        assertNull(shown(ConnectSuccessDialog.class).ad);
         assertNull(main.bannerAd.adView);
         shown(ConnectSuccessDialog.class).findViewById(R.id.got_it).performClick();
         Thread.sleep(300);
@@ -117,7 +117,7 @@ public class AdsTest extends AppTest {
         long before = expiry();
         shown(HourTipDialog.class).findViewById(R.id.get_1_hour).performClick();
         CountdownEndDialog countdown = shown(CountdownEndDialog.class);
-        RewardAd ad = countdown.callback;
+        RewardAd ad = countdown.ad;
         assertTrue(((TextView) countdown.findViewById(R.id.leave_time)).getText().toString().matches("00:59:5\\d|01:00:00"));
         countdown.findViewById(R.id.got_it).performClick();
         assertTrue(ad.isShowing());
@@ -133,7 +133,7 @@ public class AdsTest extends AppTest {
         main.findViewById(R.id.menu_add_2).performClick();
         long before = expiry();
         shown(HourTipDialog.class).findViewById(R.id.get_1_hour).performClick();
-        assertNull(shown(CountdownEndDialog.class).callback);
+        assertNull(shown(CountdownEndDialog.class).ad);
         assertEquals(before + 2 * 3600 * 1000, expiry());
     }
 
@@ -164,7 +164,7 @@ public class AdsTest extends AppTest {
         assertLogged("chaping_2", "interstitial-unit-2", 1);
         long before = expiry();
         dialog.findViewById(R.id.got_it).performClick();
-        assertTrue(dialog.callback.isShowing());
+        assertTrue(dialog.ad.isShowing());
         assertEquals(before + 3600 * 1000, expiry());
     }
 
@@ -174,7 +174,7 @@ public class AdsTest extends AppTest {
         MainActivity main = connect();
         main.findViewById(R.id.menu_add_1).performClick();
         AddHourDialog dialog = (AddHourDialog) ShadowDialog.getLatestDialog();
-        assertNull(dialog.callback);
+        assertNull(dialog.ad);
         assertEquals(60 * 60 * 1000L + 3600000L, ConfigStore.getConfig().duration);
         long before = expiry();
         dialog.findViewById(R.id.got_it).performClick();

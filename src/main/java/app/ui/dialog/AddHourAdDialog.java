@@ -17,12 +17,12 @@ import com.evnetix.data.transmission.R;
  * Dialog that adds an hour of time when confirmed
  */
 public class AddHourAdDialog extends BaseDialog {
-    public AdShowDialog callback;
+    public AdShowDialog ad;
     public TextView titleView;
 
-    public AddHourAdDialog(Context context, AdShowDialog callback, String title) {
+    public AddHourAdDialog(Context context, AdShowDialog ad, String title) {
         super(context);
-        this.callback = callback;
+        this.ad = ad;
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_get_hour_end, null, false);
         adjustWidth();
         setContentView(contentView);
@@ -39,8 +39,8 @@ public class AddHourAdDialog extends BaseDialog {
             dismiss();
             // Both branches add one hour and save it, but only the ad path reports. For example,
             // an expiry 10 minutes away becomes 70 minutes away.
-            if (callback != null) {
-                callback.showAd();
+            if (ad != null) {
+                ad.showAd();
                 config = ConfigStore.getConfig();
                 // 3600 * 1000 = 3,600,000 ms fits in int before it is added to the long.
                 config.expireTime += 3600 * 1000;

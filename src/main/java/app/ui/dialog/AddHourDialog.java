@@ -17,12 +17,12 @@ import com.evnetix.data.transmission.R;
  * Dialog for adding hours via advertisement
  */
 public class AddHourDialog extends BaseDialog {
-    public AdShowDialog callback;
+    public AdShowDialog ad;
     public TextView titleView;
 
-    public AddHourDialog(Context context, AdShowDialog callback, String title) {
+    public AddHourDialog(Context context, AdShowDialog ad, String title) {
         super(context);
-        this.callback = callback;
+        this.ad = ad;
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_get_hour_end, null, false);
         adjustWidth();
         setContentView(contentView);
@@ -35,8 +35,8 @@ public class AddHourDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.got_it) {
-            if (callback != null) {
-                callback.showAd();
+            if (ad != null) {
+                ad.showAd();
                 try {
                     VpnConfig config = ConfigStore.getConfig();
                     if (config.reportEnabled == 1) {
@@ -47,7 +47,7 @@ public class AddHourDialog extends BaseDialog {
                 }
             }
 
-            // The hour is added whether or not an ad callback exists. 3600 * 1000 = 3,600,000 ms
+            // The hour is added whether or not an ad was given. 3600 * 1000 = 3,600,000 ms
             // fits in int.
             VpnConfig config = ConfigStore.getConfig();
             config.expireTime += 3600 * 1000;

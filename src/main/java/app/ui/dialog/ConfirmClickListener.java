@@ -11,16 +11,16 @@ import common.util.ValueUtils;
 
 /**
  * Click handler for the network-test dialog's confirm button. The test dialog is always dismissed,
- * but the ad is shown only when a callback was given.
+ * but the ad is shown only when one was given.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     public final NetTestDialog dialog;
-    public final AdShowDialog callback;
+    public final AdShowDialog ad;
     public final Context context;
 
-    public ConfirmClickListener(NetTestDialog dialog, AdShowDialog callback, Context context) {
+    public ConfirmClickListener(NetTestDialog dialog, AdShowDialog ad, Context context) {
         this.dialog = dialog;
-        this.callback = callback;
+        this.ad = ad;
         this.context = context;
     }
 
@@ -28,8 +28,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.dismiss();
         VpnConfig config = ConfigStore.getConfig();
-        if (callback != null) {
-            callback.showAd();
+        if (ad != null) {
+            ad.showAd();
             try {
                 if (config.reportEnabled == 1) {
                     // The report is sent only after the ad is shown and only when reporting is

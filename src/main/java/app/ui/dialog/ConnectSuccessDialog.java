@@ -18,11 +18,11 @@ import com.evnetix.data.transmission.R;
  * Dialog shown when connection is successful
  */
 public class ConnectSuccessDialog extends BaseDialog {
-    public AdShowDialog callback;
+    public AdShowDialog ad;
 
-    public ConnectSuccessDialog(Context context, AdShowDialog callback) {
+    public ConnectSuccessDialog(Context context, AdShowDialog ad) {
         super(context);
-        this.callback = callback;
+        this.ad = ad;
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_connect_successfully, null, false);
         adjustWidth();
         setContentView(contentView);
@@ -45,11 +45,11 @@ public class ConnectSuccessDialog extends BaseDialog {
         if (v.getId() == R.id.got_it) {
             dismiss();
             VpnConfig config;
-            if (callback != null) {
-                callback.showAd();
+            if (ad != null) {
+                ad.showAd();
             }
 
-            // Unlike ConfirmClickListener, this report is sent even without an ad callback.
+            // Unlike ConfirmClickListener, this report is sent even without an ad.
             config = ConfigStore.getConfig();
             try {
                 if (config.reportEnabled == 1) {

@@ -24,7 +24,7 @@ public class CountdownEndDialog extends BaseDialog {
     /**
      * Reward ad shown on got-it. When it is null, no ad is shown and no report is sent.
      */
-    public RewardAd callback;
+    public RewardAd ad;
     public TextView timerView;
     public boolean showNext;
     public final Handler handler = new Handler();
@@ -70,9 +70,9 @@ public class CountdownEndDialog extends BaseDialog {
         }
     };
 
-    public CountdownEndDialog(Context context, RewardAd callback, boolean showNext) {
+    public CountdownEndDialog(Context context, RewardAd ad, boolean showNext) {
         super(context);
-        this.callback = callback;
+        this.ad = ad;
         this.showNext = showNext;
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_get_2_hour_end, null, false);
         adjustWidth();
@@ -90,8 +90,8 @@ public class CountdownEndDialog extends BaseDialog {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.got_it:
-                if (callback != null) {
-                    callback.showAd();
+                if (ad != null) {
+                    ad.showAd();
                     VpnConfig config = null;
                     try {
                         config = ConfigStore.getConfig();

@@ -25,7 +25,7 @@ public class NetTestDialog extends BaseDialog {
      * Shows good or error status text depending on success. Confirm goes to ConfirmClickListener,
      * and close may load an interstitial.
      */
-    public NetTestDialog(Context context, AdShowDialog callback, String bestIp,
+    public NetTestDialog(Context context, AdShowDialog ad, String bestIp,
                         ServerNode node, boolean success) {
         super(context);
         setCancelable(false);
@@ -43,7 +43,7 @@ public class NetTestDialog extends BaseDialog {
             e.printStackTrace();
         }
         
-        findViewById(R.id.got_it).setOnClickListener(new ConfirmClickListener(this, callback, context));
+        findViewById(R.id.got_it).setOnClickListener(new ConfirmClickListener(this, ad, context));
         findViewById(R.id.ic_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
