@@ -73,11 +73,10 @@ public class ChooseLineActivity extends BaseActivity {
             // Shown before the request starts, so the spinner is visible even when the response
             // comes back at once.
             swipeRefresh.setRefreshing(true);
-            Context ctx = context;
             // The updater holds this activity so the success and error listeners can write results
             // back into lineGroups.
             ChooseLineDataUpdater updater = new ChooseLineDataUpdater(this);
-            CommonUtils.postJson(ctx,
+            CommonUtils.postJson(context,
                     "https://server.example/api?act=get",
                     new JSONObject(),
                     new ServerListListener(updater),

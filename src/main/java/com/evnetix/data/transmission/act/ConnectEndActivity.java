@@ -60,8 +60,8 @@ public class ConnectEndActivity extends BaseActivity {
             Banner bannerAd = findViewById(R.id.ad_x);
             // The ad log is reported only when reportEnabled is exactly 1.
             if (cfg.reportEnabled == 1) {
-                List<String> normalizeUrl = ValueUtils.parse(cfg.bannerPubs);
-                ApiClient.reportAdLog(context, "bannner_2", ValueUtils.itemAt(normalizeUrl, 1), 2);
+                List<String> bannerPubs = ValueUtils.parse(cfg.bannerPubs);
+                ApiClient.reportAdLog(context, "bannner_2", ValueUtils.itemAt(bannerPubs, 1), 2);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -180,8 +180,8 @@ public class MainActivity extends BaseActivity {
                     cancelConnecting();
                     try {
                         if (cfg.reportEnabled == 1) {
-                            List<String> url = ValueUtils.parse(cfg.interstitialPubs);
-                            ApiClient.reportAdLog(context, "chaping_3", ValueUtils.itemAt(url, 2), 1);
+                            List<String> interstitialPubs = ValueUtils.parse(cfg.interstitialPubs);
+                            ApiClient.reportAdLog(context, "chaping_3", ValueUtils.itemAt(interstitialPubs, 2), 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
